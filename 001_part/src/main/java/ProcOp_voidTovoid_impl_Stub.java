@@ -1,0 +1,1096 @@
+import edu.bramebex.jr.InOpIterator;
+import edu.bramebex.jr.Op;
+import edu.bramebex.jr.RemoteHandler;
+import edu.bramebex.jr.jrx.InLock;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+import java.rmi.MarshalException;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.rmi.UnexpectedException;
+import java.rmi.UnmarshalException;
+import java.rmi.server.Operation;
+import java.rmi.server.RemoteCall;
+import java.rmi.server.RemoteRef;
+import java.rmi.server.RemoteStub;
+
+public final class ProcOp_voidTovoid_impl_Stub
+    extends RemoteStub
+    implements ProcOp_voidTovoid, Op, Remote
+{
+    /**
+     * The position of each entry is the operation number that the older call protocol sends as the
+     * third argument to newCall. Entries must keep this order and match the server side. Inserting
+     * or reordering one sends every later call to the wrong method.
+     */
+    private static final Operation[] operations = {
+	new Operation("void call(long)"),
+	new Operation("Cap_voidTovoid cocall(long)"),
+	new Operation("Cap_voidTovoid cocall(long, edu.bramebex.jr.RemoteHandler, Cap_voidTovoid)"),
+	new Operation("Cap_voidTovoid cosend(long)"),
+	new Operation("Cap_voidTovoid cosend(long, Op_voidTovoid.JRProxyOp, edu.bramebex.jr.RemoteHandler, java.lang.Exception)"),
+	new Operation("Cap_voidTovoid cosend(long, edu.bramebex.jr.RemoteHandler)"),
+	new Operation("Cap_voidTovoid cosend(long, java.lang.Exception)"),
+	new Operation("void delete()"),
+	new Operation("void delete(boolean)"),
+	new Operation("void deliverPendingMessages()"),
+	new Operation("edu.bramebex.jr.InOpIterator elements()"),
+	new Operation("long getFirstTime()"),
+	new Operation("edu.bramebex.jr.jrx.InLock getLock()"),
+	new Operation("boolean isRemote(java.lang.String)"),
+	new Operation("int length()"),
+	new Operation("Recv_voidTovoid recv()"),
+	new Operation("void send(long)"),
+	new Operation("void send(long, Op_voidTovoid.JRProxyOp, edu.bramebex.jr.RemoteHandler, java.lang.Exception)"),
+	new Operation("void send(long, edu.bramebex.jr.RemoteHandler)"),
+	new Operation("void send(long, java.lang.Exception)")
+    };
+    
+    /**
+     * Sent with every older-protocol call so the server can detect a stub built from a different
+     * interface. It must equal the value the server side expects.
+     */
+    private static final long interfaceHash = 7502899851062216197L;
+    /**
+     * Serialized-form version of this stub. Changing it stops stubs written with the other value
+     * from being read back.
+     */
+    private static final long serialVersionUID = 2;
+    
+    /**
+     * True only when RemoteRef offers invoke(Remote, Method, Object[], long) and all twenty Method
+     * lookups succeeded. Every stub method branches on it.
+     */
+    private static boolean useNewInvoke;
+    private static java.lang.reflect.Method $method_call_0;
+    private static java.lang.reflect.Method $method_cocall_1;
+    private static java.lang.reflect.Method $method_cocall_2;
+    private static java.lang.reflect.Method $method_cosend_3;
+    private static java.lang.reflect.Method $method_cosend_4;
+    private static java.lang.reflect.Method $method_cosend_5;
+    private static java.lang.reflect.Method $method_cosend_6;
+    private static java.lang.reflect.Method $method_delete_7;
+    private static java.lang.reflect.Method $method_delete_8;
+    private static java.lang.reflect.Method $method_deliverPendingMessages_9;
+    private static java.lang.reflect.Method $method_elements_10;
+    private static java.lang.reflect.Method $method_getFirstTime_11;
+    private static java.lang.reflect.Method $method_getLock_12;
+    private static java.lang.reflect.Method $method_isRemote_13;
+    private static java.lang.reflect.Method $method_length_14;
+    private static java.lang.reflect.Method $method_recv_15;
+    private static java.lang.reflect.Method $method_send_16;
+    private static java.lang.reflect.Method $method_send_17;
+    private static java.lang.reflect.Method $method_send_18;
+    private static java.lang.reflect.Method $method_send_19;
+
+    static {
+	// The probe and every lookup below share one NoSuchMethodException handler. If the newer
+	// invoke is absent, or any single lookup fails, useNewInvoke ends up false and every call uses
+	// operation numbers instead.
+	try {
+            Class $class = (classForName("java.rmi.server.RemoteRef"));
+            $class.getMethod("invoke",
+			     new java.lang.Class[] {
+                         (classForName("java.rmi.Remote")),
+                         (classForName("java.lang.reflect.Method")),
+                         (classForName("[Ljava.lang.Object;")),
+                         long.class
+                     });
+            // Set before the lookups run. A lookup that fails afterwards still resets it to false
+            // in the catch below.
+            useNewInvoke = true;
+            // These Method fields are read only while useNewInvoke is true, so after a fallback
+            // they may stay null or be only partly assigned without harm.
+            $method_call_0 = (classForName("Op_voidTovoid")).getMethod("call", new java.lang.Class[] {long.class});
+            $method_cocall_1 = (classForName("Op_voidTovoid")).getMethod("cocall", new java.lang.Class[] {long.class});
+            $method_cocall_2 = (classForName("Op_voidTovoid")).getMethod("cocall", new java.lang.Class[] {
+                long.class,
+                (classForName("edu.bramebex.jr.RemoteHandler")),
+                (classForName("Cap_voidTovoid"))
+            });
+            $method_cosend_3 = (classForName("Op_voidTovoid")).getMethod("cosend", new java.lang.Class[] {long.class});
+            $method_cosend_4 = (classForName("Op_voidTovoid")).getMethod("cosend", new java.lang.Class[] {
+                long.class,
+                (classForName("Op_voidTovoid$JRProxyOp")),
+                (classForName("edu.bramebex.jr.RemoteHandler")),
+                (classForName("java.lang.Exception"))
+            });
+            $method_cosend_5 = (classForName("Op_voidTovoid")).getMethod("cosend", new java.lang.Class[] {
+                long.class,
+                (classForName("edu.bramebex.jr.RemoteHandler"))
+            });
+            $method_cosend_6 = (classForName("Op_voidTovoid")).getMethod("cosend", new java.lang.Class[] {
+                long.class,
+                (classForName("java.lang.Exception"))
+            });
+            $method_delete_7 = (classForName("edu.bramebex.jr.Op")).getMethod("delete", new java.lang.Class[] {});
+            $method_delete_8 = (classForName("edu.bramebex.jr.Op")).getMethod("delete", new java.lang.Class[] {boolean.class});
+            $method_deliverPendingMessages_9 = (classForName("edu.bramebex.jr.Op")).getMethod("deliverPendingMessages", new java.lang.Class[] {});
+            $method_elements_10 = (classForName("edu.bramebex.jr.Op")).getMethod("elements", new java.lang.Class[] {});
+            $method_getFirstTime_11 = (classForName("edu.bramebex.jr.Op")).getMethod("getFirstTime", new java.lang.Class[] {});
+            $method_getLock_12 = (classForName("edu.bramebex.jr.Op")).getMethod("getLock", new java.lang.Class[] {});
+            $method_isRemote_13 = (classForName("edu.bramebex.jr.Op")).getMethod("isRemote", new java.lang.Class[] {(classForName("java.lang.String"))});
+            $method_length_14 = (classForName("edu.bramebex.jr.Op")).getMethod("length", new java.lang.Class[] {});
+            $method_recv_15 = (classForName("Op_voidTovoid")).getMethod("recv", new java.lang.Class[] {});
+            $method_send_16 = (classForName("Op_voidTovoid")).getMethod("send", new java.lang.Class[] {long.class});
+            $method_send_17 = (classForName("Op_voidTovoid")).getMethod("send", new java.lang.Class[] {
+                long.class,
+                (classForName("Op_voidTovoid$JRProxyOp")),
+                (classForName("edu.bramebex.jr.RemoteHandler")),
+                (classForName("java.lang.Exception"))
+            });
+            $method_send_18 = (classForName("Op_voidTovoid")).getMethod("send", new java.lang.Class[] {
+                long.class,
+                (classForName("edu.bramebex.jr.RemoteHandler"))
+            });
+            // This two-argument send is resolved on edu.bramebex.jr.Op, while the other send
+            // overloads are resolved on Op_voidTovoid.
+            $method_send_19 = (classForName("edu.bramebex.jr.Op")).getMethod("send", new java.lang.Class[] {
+                long.class,
+                (classForName("java.lang.Exception"))
+            });
+	} catch (NoSuchMethodException e) {
+            // Fields assigned before the failure keep their values but are never read on the older
+            // path.
+            useNewInvoke = false;
+	}
+    }
+    
+    // constructors
+    public ProcOp_voidTovoid_impl_Stub() {
+	// Leaves the remote reference unset. No remote method works until one is supplied.
+	super();
+    }
+    
+    public ProcOp_voidTovoid_impl_Stub(RemoteRef ref) {
+	// Every method below dispatches through this reference.
+	super(ref);
+    }
+    
+    // methods
+    public void call(long callHandler)
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                // Newer protocol: the long literal is the method hash the server uses to find the
+                // target, and it must match the server's value for this exact signature. The
+                // primitive argument is boxed because the argument list is an Object array.
+                ref.invoke(this,
+			   $method_call_0,
+			   new Object[] {
+                       new Long(callHandler)
+                   },
+			   489210868309117524L);
+            } else {
+                // Older protocol: operation number 0 selects "void call(long)" in operations, and
+                // interfaceHash travels with it.
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      0,
+					      interfaceHash);
+                // Arguments are written in declaration order, with primitives in raw form. The
+                // server reads them back in the same order, so the writes must not be reordered.
+                try {
+                    ObjectOutput out = call.getOutputStream();
+                    out.writeLong(callHandler);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling arguments", e);
+                }
+                // done follows a normal return from invoke and releases the call once the reply is
+                // consumed.
+                ref.invoke(call);
+                ref.done(call);
+            } 		    
+	}
+	catch (RuntimeException e) {
+	    // RuntimeExceptions pass through unwrapped. This includes a ClassCastException when a
+	    // reply has an unexpected type.
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    // ref.invoke is declared to throw Exception. Any other checked exception is wrapped in
+	    // UnexpectedException, itself a RemoteException, so the declared throws clause holds.
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+
+    /**
+     * Turns the checked ClassNotFoundException into an Error so the static initializer can call
+     * this without its own try. A missing class then propagates out of class initialization
+     * unchanged, and the stub class cannot be used at all.
+     */
+    static Class classForName(String name) {
+	try {
+            return Class.forName(name);
+	}
+	catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+	}
+    }
+
+    /**
+     * Remote form of cocall(long), operation 1. The result is read as an object and cast to
+     * Cap_voidTovoid.
+     */
+    public Cap_voidTovoid cocall(long callHandler)
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                return (Cap_voidTovoid) ref.invoke(this,
+						   $method_cocall_1,
+						   new Object[] {
+                       new Long(callHandler)
+                   },
+						   3023515962953324902L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      1,
+					      interfaceHash);
+                try {
+                    ObjectOutput out = call.getOutputStream();
+                    out.writeLong(callHandler);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling arguments", e);
+                }
+                ref.invoke(call);
+                try {
+                    ObjectInput in = call.getInputStream();
+                    // A reply of another type fails the cast with a ClassCastException, which
+                    // reaches the caller unwrapped.
+                    Object $result = in.readObject();
+                    return (Cap_voidTovoid) $result;
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } catch (ClassNotFoundException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } finally {
+                    // Runs in finally so the call is released even when reading or casting the
+                    // result fails.
+                    ref.done(call);
+                }
+            }
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 2. The handler and capability are written after the long in that order, matching
+     * the signature in operations.
+     */
+    public Cap_voidTovoid cocall(long callHandler, RemoteHandler replyTo, Cap_voidTovoid capability)
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                return (Cap_voidTovoid) ref.invoke(this,
+						   $method_cocall_2,
+						   new Object[] {
+                       new Long(callHandler),
+                       replyTo,
+                       capability
+                   },
+						   1539886139965403961L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      2,
+					      interfaceHash);
+                try {
+                    ObjectOutput out = call.getOutputStream();
+                    out.writeLong(callHandler);
+                    out.writeObject(replyTo);
+                    out.writeObject(capability);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling arguments", e);
+                }
+                ref.invoke(call);
+                try {
+                    ObjectInput in = call.getInputStream();
+                    Object $result = in.readObject();
+                    return (Cap_voidTovoid) $result;
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } catch (ClassNotFoundException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } finally {
+                    ref.done(call);
+                }
+            }
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 3. This has the same wire shape as the one-argument cocall but uses a different
+     * operation number and method hash.
+     */
+    public Cap_voidTovoid cosend(long callCode)
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                return (Cap_voidTovoid) ref.invoke(this,
+						   $method_cosend_3,
+						   new Object[] {
+                       new Long(callCode)
+                   },
+						   3249152804712534607L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      3,
+					      interfaceHash);
+                try {
+                    ObjectOutput out = call.getOutputStream();
+                    out.writeLong(callCode);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling arguments", e);
+                }
+                ref.invoke(call);
+                try {
+                    ObjectInput in = call.getInputStream();
+                    Object $result = in.readObject();
+                    return (Cap_voidTovoid) $result;
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } catch (ClassNotFoundException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } finally {
+                    ref.done(call);
+                }
+            }
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 4. Four arguments are written in declaration order: callCode, replyProxy, replyTo,
+     * ex.
+     */
+    public Cap_voidTovoid cosend(long callCode, Op_voidTovoid.JRProxyOp replyProxy, RemoteHandler replyTo, Exception ex)
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                return (Cap_voidTovoid) ref.invoke(this,
+						   $method_cosend_4,
+						   new Object[] {
+                       new Long(callCode),
+                       replyProxy,
+                       replyTo,
+                       ex
+                   },
+						   8738002296552519771L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      4,
+					      interfaceHash);
+                // Each object argument must be serializable or remote, or writeObject fails and a
+                // MarshalException is raised before anything is invoked.
+                try {
+                    ObjectOutput out = call.getOutputStream();
+                    out.writeLong(callCode);
+                    out.writeObject(replyProxy);
+                    out.writeObject(replyTo);
+                    out.writeObject(ex);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling arguments", e);
+                }
+                ref.invoke(call);
+                try {
+                    ObjectInput in = call.getInputStream();
+                    Object $result = in.readObject();
+                    return (Cap_voidTovoid) $result;
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } catch (ClassNotFoundException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } finally {
+                    ref.done(call);
+                }
+            }
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 5. The long is followed by the reply handler.
+     */
+    public Cap_voidTovoid cosend(long callCode, RemoteHandler replyTo)
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                return (Cap_voidTovoid) ref.invoke(this,
+						   $method_cosend_5,
+						   new Object[] {
+                       new Long(callCode),
+                       replyTo
+                   },
+						   6639785261401792599L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      5,
+					      interfaceHash);
+                try {
+                    ObjectOutput out = call.getOutputStream();
+                    out.writeLong(callCode);
+                    out.writeObject(replyTo);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling arguments", e);
+                }
+                ref.invoke(call);
+                try {
+                    ObjectInput in = call.getInputStream();
+                    Object $result = in.readObject();
+                    return (Cap_voidTovoid) $result;
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } catch (ClassNotFoundException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } finally {
+                    ref.done(call);
+                }
+            }
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 6. The long is followed by the exception object.
+     */
+    public Cap_voidTovoid cosend(long callCode, Exception ex)
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                return (Cap_voidTovoid) ref.invoke(this,
+						   $method_cosend_6,
+						   new Object[] {
+                       new Long(callCode),
+                       ex
+                   },
+						   650408773471910601L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      6,
+					      interfaceHash);
+                try {
+                    ObjectOutput out = call.getOutputStream();
+                    out.writeLong(callCode);
+                    out.writeObject(ex);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling arguments", e);
+                }
+                ref.invoke(call);
+                try {
+                    ObjectInput in = call.getInputStream();
+                    Object $result = in.readObject();
+                    return (Cap_voidTovoid) $result;
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } catch (ClassNotFoundException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } finally {
+                    ref.done(call);
+                }
+            }
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 7 takes no arguments, so the older path writes nothing before invoking.
+     */
+    public void delete()
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                // The newer protocol receives null, not an empty array, as the argument list for
+                // this no-argument method.
+                ref.invoke(this,
+			   $method_delete_7,
+			   null,
+			   5524676105212060426L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      7,
+					      interfaceHash);
+                ref.invoke(call);
+                ref.done(call);
+            } 		    
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 8. The single boolean is boxed on the newer path and written raw with writeBoolean
+     * on the older one.
+     */
+    public void delete(boolean payload)
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                ref.invoke(this,
+			   $method_delete_8,
+			   new Object[] {
+                       new Boolean(payload)
+                   },
+			   -7226369418041088802L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      8,
+					      interfaceHash);
+                try {
+                    ObjectOutput out = call.getOutputStream();
+                    out.writeBoolean(payload);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling arguments", e);
+                }
+                ref.invoke(call);
+                ref.done(call);
+            } 		    
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 9 takes no arguments and returns nothing.
+     */
+    public void deliverPendingMessages()
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                ref.invoke(this,
+			   $method_deliverPendingMessages_9,
+			   null,
+			   -4204153833132375742L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      9,
+					      interfaceHash);
+                ref.invoke(call);
+                ref.done(call);
+            } 		    
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 10. The InOpIterator result arrives as a serialized or remote object.
+     */
+    public InOpIterator elements()
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                return (InOpIterator) ref.invoke(this,
+						 $method_elements_10,
+						 null,
+						 -6146878240305113076L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      10,
+					      interfaceHash);
+                ref.invoke(call);
+                try {
+                    ObjectInput in = call.getInputStream();
+                    Object $result = in.readObject();
+                    return (InOpIterator) $result;
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } catch (ClassNotFoundException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } finally {
+                    ref.done(call);
+                }
+            }
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 11 returns a primitive long.
+     */
+    public long getFirstTime()
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                // The newer protocol hands back the primitive boxed as a Long, which is unboxed
+                // here.
+                return ((Long) ref.invoke(this,
+					  $method_getFirstTime_11,
+					  null,
+					  2189259833541328189L)).longValue();
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      11,
+					      interfaceHash);
+                ref.invoke(call);
+                try {
+                    ObjectInput in = call.getInputStream();
+                    // The older protocol reads the raw long, so only an IOException can occur and
+                    // there is no ClassNotFoundException case.
+                    return in.readLong();
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } finally {
+                    ref.done(call);
+                }
+            }
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 12 returns an InLock read as an object.
+     */
+    public edu.bramebex.jr.jrx.InLock getLock()
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                return (InLock) ref.invoke(this,
+					   $method_getLock_12,
+					   null,
+					   3352530016246443813L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      12,
+					      interfaceHash);
+                ref.invoke(call);
+                try {
+                    ObjectInput in = call.getInputStream();
+                    Object $result = in.readObject();
+                    return (InLock) $result;
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } catch (ClassNotFoundException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } finally {
+                    ref.done(call);
+                }
+            }
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 13. The String goes out as an object, and the boolean comes back raw on the older
+     * path and boxed on the newer one.
+     */
+    public boolean isRemote(String pathname)
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                return ((Boolean) ref.invoke(this,
+					     $method_isRemote_13,
+					     new Object[] {
+                           pathname
+                       },
+					     5926327860031131825L)).booleanValue();
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      13,
+					      interfaceHash);
+                try {
+                    ObjectOutput out = call.getOutputStream();
+                    out.writeObject(pathname);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling arguments", e);
+                }
+                ref.invoke(call);
+                try {
+                    ObjectInput in = call.getInputStream();
+                    // This reads a raw boolean, so only an IOException is caught here.
+                    return in.readBoolean();
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } finally {
+                    ref.done(call);
+                }
+            }
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 14. The int result is boxed on the newer path and read with readInt on the older
+     * one.
+     */
+    public int length()
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                return ((Integer) ref.invoke(this,
+					     $method_length_14,
+					     null,
+					     5906054872755334325L)).intValue();
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      14,
+					      interfaceHash);
+                ref.invoke(call);
+                try {
+                    ObjectInput in = call.getInputStream();
+                    return in.readInt();
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } finally {
+                    ref.done(call);
+                }
+            }
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 15 returns a Recv_voidTovoid read as an object.
+     */
+    public Recv_voidTovoid recv()
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                return (Recv_voidTovoid) ref.invoke(this,
+						    $method_recv_15,
+						    null,
+						    -7873171230431075742L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      15,
+					      interfaceHash);
+                ref.invoke(call);
+                try {
+                    ObjectInput in = call.getInputStream();
+                    Object $result = in.readObject();
+                    return (Recv_voidTovoid) $result;
+                } catch (IOException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } catch (ClassNotFoundException e) {
+                    throw new UnmarshalException("error unmarshalling return", e);
+                } finally {
+                    ref.done(call);
+                }
+            }
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 16. This is a void send of one long, so no reply value is read.
+     */
+    public void send(long callCode)
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                ref.invoke(this,
+			   $method_send_16,
+			   new Object[] {
+                       new Long(callCode)
+                   },
+			   6526037844134207645L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      16,
+					      interfaceHash);
+                try {
+                    ObjectOutput out = call.getOutputStream();
+                    out.writeLong(callCode);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling arguments", e);
+                }
+                ref.invoke(call);
+                ref.done(call);
+            } 		    
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 17. It writes the same four arguments as the four-argument cosend but reads no
+     * result.
+     */
+    public void send(long callCode, Op_voidTovoid.JRProxyOp replyProxy, RemoteHandler replyTo, Exception ex)
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                ref.invoke(this,
+			   $method_send_17,
+			   new Object[] {
+                       new Long(callCode),
+                       replyProxy,
+                       replyTo,
+                       ex
+                   },
+			   4797339873387258130L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      17,
+					      interfaceHash);
+                try {
+                    ObjectOutput out = call.getOutputStream();
+                    out.writeLong(callCode);
+                    out.writeObject(replyProxy);
+                    out.writeObject(replyTo);
+                    out.writeObject(ex);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling arguments", e);
+                }
+                ref.invoke(call);
+                ref.done(call);
+            } 		    
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 18. The long is followed by the reply handler, and there is no result.
+     */
+    public void send(long callCode, RemoteHandler replyTo)
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                ref.invoke(this,
+			   $method_send_18,
+			   new Object[] {
+                       new Long(callCode),
+                       replyTo
+                   },
+			   -4531833739369878314L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      18,
+					      interfaceHash);
+                try {
+                    ObjectOutput out = call.getOutputStream();
+                    out.writeLong(callCode);
+                    out.writeObject(replyTo);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling arguments", e);
+                }
+                ref.invoke(call);
+                ref.done(call);
+            } 		    
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    /**
+     * Operation 19. The long is followed by the exception object, and there is no result.
+     */
+    public void send(long callCode, Exception ex)
+	throws RemoteException
+    {
+	try {
+            if (useNewInvoke) {
+                ref.invoke(this,
+			   $method_send_19,
+			   new Object[] {
+                       new Long(callCode),
+                       ex
+                   },
+			   -4273879695294936110L);
+            } else {
+                RemoteCall call = ref.newCall(this,
+					      operations,
+					      19,
+					      interfaceHash);
+                try {
+                    ObjectOutput out = call.getOutputStream();
+                    out.writeLong(callCode);
+                    out.writeObject(ex);
+                } catch (IOException e) {
+                    throw new MarshalException("error marshalling arguments", e);
+                }
+                ref.invoke(call);
+                ref.done(call);
+            } 		    
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+}

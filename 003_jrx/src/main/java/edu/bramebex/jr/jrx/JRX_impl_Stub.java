@@ -172,7 +172,7 @@ public final class JRX_impl_Stub
 		// The long is the hash the server uses to find the method in the reflective protocol, so
 		// it belongs to this exact signature. The args array is null because the method takes no
 		// parameters.
-		Object $result = ref.invoke(this, $method_createRemoteLock_0, null, 317731409938142973L);
+		Object $result = ref.invoke(this, $method_createRemoteLock_0, null, 4958605430533226096L);
 		return ((InLock) $result);
 	    } else {
 		// No arguments are written because createRemoteLock takes none. The fallback path still
@@ -207,7 +207,7 @@ public final class JRX_impl_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		Object $result = ref.invoke(this, $method_createVM_1, new java.lang.Object[] { a0,a1 }, 6035969737005808351L);
+		Object $result = ref.invoke(this, $method_createVM_1, new java.lang.Object[] { a0,a1 }, -2124175089972949068L);
 		return ((VM) $result);
 	    } else {
 		// Operation number 1 matches the second entry in the operations array.
@@ -256,7 +256,7 @@ public final class JRX_impl_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		Object $result = ref.invoke(this, $method_createVM_2, new java.lang.Object[] { a0,a1,a2,a3,a4 }, -7957999137134247455L);
+		Object $result = ref.invoke(this, $method_createVM_2, new java.lang.Object[] { a0,a1,a2,a3,a4 }, -7936889869714412484L);
 		return ((VM) $result);
 	    } else {
 		RemoteCall call = ref.newCall(this, operations, 2, interfaceHash);
@@ -297,7 +297,7 @@ public final class JRX_impl_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		Object $result = ref.invoke(this, $method_createVM_3, new java.lang.Object[] { a0,a1 }, -5458306220376213038L);
+		Object $result = ref.invoke(this, $method_createVM_3, new java.lang.Object[] { a0,a1 }, -8197535625163685846L);
 		return ((VM) $result);
 	    } else {
 		RemoteCall call = ref.newCall(this, operations, 3, interfaceHash);
@@ -339,7 +339,7 @@ public final class JRX_impl_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		Object $result = ref.invoke(this, $method_createVM_4, new java.lang.Object[] { a0,a1,a2,a3,a4 }, 8045100544919574961L);
+		Object $result = ref.invoke(this, $method_createVM_4, new java.lang.Object[] { a0,a1,a2,a3,a4 }, 723050328069409408L);
 		return ((VM) $result);
 	    } else {
 		RemoteCall call = ref.newCall(this, operations, 4, interfaceHash);
@@ -523,7 +523,7 @@ public final class JRX_impl_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		Object $result = ref.invoke(this, $method_getStdErr_9, null, 5739235964124903612L);
+		Object $result = ref.invoke(this, $method_getStdErr_9, null, -861264043186982746L);
 		return ((RemoteOutputStream) $result);
 	    } else {
 		RemoteCall call = ref.newCall(this, operations, 9, interfaceHash);
@@ -554,7 +554,7 @@ public final class JRX_impl_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		Object $result = ref.invoke(this, $method_getStdIn_10, null, -4605587987908384620L);
+		Object $result = ref.invoke(this, $method_getStdIn_10, null, -1776380090249855585L);
 		return ((RemoteInputStream) $result);
 	    } else {
 		RemoteCall call = ref.newCall(this, operations, 10, interfaceHash);
@@ -585,7 +585,7 @@ public final class JRX_impl_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		Object $result = ref.invoke(this, $method_getStdOut_11, null, 2484081775736104633L);
+		Object $result = ref.invoke(this, $method_getStdOut_11, null, 3033332726151207498L);
 		return ((RemoteOutputStream) $result);
 	    } else {
 		RemoteCall call = ref.newCall(this, operations, 11, interfaceHash);
@@ -617,7 +617,7 @@ public final class JRX_impl_Stub
 	try {
 	    if (useNewInvoke) {
 		// The boolean is boxed to fit the Object[] argument list.
-		ref.invoke(this, $method_hello_12, new java.lang.Object[] { a0,a1,new java.lang.Boolean(a2) }, 1065877654148960615L);
+		ref.invoke(this, $method_hello_12, new java.lang.Object[] { a0,a1,new java.lang.Boolean(a2) }, 2071919718626270805L);
 	    } else {
 		RemoteCall call = ref.newCall(this, operations, 12, interfaceHash);
 		try {
@@ -740,7 +740,7 @@ public final class JRX_impl_Stub
     {
 	try {
 	    if (useNewInvoke) {
-		ref.invoke(this, $method_registerQuiescenceAction_17, new java.lang.Object[] { a0 }, -6428423143263888291L);
+		ref.invoke(this, $method_registerQuiescenceAction_17, new java.lang.Object[] { a0 }, 8483303157178427435L);
 	    } else {
 		RemoteCall call = ref.newCall(this, operations, 17, interfaceHash);
 		try {

@@ -1,0 +1,184 @@
+package edu.bramebex.jr.jrx;
+
+import edu.bramebex.jr.Op;
+
+import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The lock behind InLock_impl_Stub; InLock_impl_Skel dispatches to it. The state is guarded by
+ * this object's monitor, and no remote call is made while holding it.
+ */
+public class InLock_impl
+    extends UnicastRemoteObject
+    implements InLock
+{
+    private final LockId id = new LockId();
+    private boolean locked;
+    private boolean lockedEC;
+    /**
+     * The number of unlockMes calls so far; waitOnLock waits for it to change.
+     */
+    private long messages;
+    /**
+     * The lock this one stands for; null when none.
+     */
+    private InLock forward;
+    /**
+     * The ops lock_or_register found the lock busy for.
+     */
+    private final List<Op> registered = new ArrayList<Op>();
+
+    public InLock_impl() throws RemoteException
+    {
+    }
+
+    /**
+     * Waits on the monitor, which the caller holds, up to ms (0: no limit).
+     */
+    private void pause(long ms) throws RemoteException
+    {
+	try {
+	    wait(ms);
+	} catch (InterruptedException e) {
+	    Thread.currentThread().interrupt();
+	    throw new RemoteException("interrupted while waiting on the lock", e);
+	}
+    }
+
+    public boolean acquireInnerLock(long timeout, boolean wait) throws RemoteException
+    {
+	InLock inner = getInnerLock();
+	if (inner != this)
+	    return inner.acquireInnerLock(timeout, wait);
+	synchronized (this) {
+	    long end = System.currentTimeMillis() + timeout;
+	    while (locked && wait) {
+		long left = end - System.currentTimeMillis();
+		if (timeout != 0 && left <= 0)
+		    break;
+		pause(timeout == 0 ? 0 : left);
+	    }
+	    if (locked)
+		return false;
+	    locked = true;
+	    return true;
+	}
+    }
+
+    public synchronized void forwardTo(InLock il) throws RemoteException
+    {
+	forward = il;
+    }
+
+    public InLock getInnerLock() throws RemoteException
+    {
+	InLock next;
+	synchronized (this) {
+	    next = forward;
+	}
+	return next == null ? this : next.getInnerLock();
+    }
+
+    public LockId getLockId() throws RemoteException
+    {
+	return id;
+    }
+
+    public boolean innerLorR(Op op) throws RemoteException
+    {
+	InLock inner = getInnerLock();
+	return inner == this ? lock_or_register(op) : inner.lock_or_register(op);
+    }
+
+    public synchronized void lock() throws RemoteException
+    {
+	while (locked)
+	    pause(0);
+	locked = true;
+    }
+
+    public synchronized void lockEC() throws RemoteException
+    {
+	while (lockedEC)
+	    pause(0);
+	lockedEC = true;
+    }
+
+    public synchronized boolean lock_or_register(Op op) throws RemoteException
+    {
+	if (!locked) {
+	    locked = true;
+	    return true;
+	}
+	registered.add(op);
+	return false;
+    }
+
+    public void releaseInnerLock(boolean retainLock, boolean runStartAfter) throws RemoteException
+    {
+	InLock inner = getInnerLock();
+	if (inner != this) {
+	    inner.releaseInnerLock(retainLock, runStartAfter);
+	    return;
+	}
+	List<Op> ops;
+	synchronized (this) {
+	    if (!retainLock) {
+		locked = false;
+		notifyAll();
+	    }
+	    if (!runStartAfter)
+		return;
+	    ops = new ArrayList<Op>(registered);
+	    registered.clear();
+	}
+	// Outside the monitor: an op delivering its messages takes this lock again.
+	for (Op op : ops)
+	    op.deliverPendingMessages();
+    }
+
+    public synchronized void unlock() throws RemoteException
+    {
+	locked = false;
+	notifyAll();
+    }
+
+    public synchronized void unlockEC() throws RemoteException
+    {
+	lockedEC = false;
+	notifyAll();
+    }
+
+    public synchronized void unlockMes() throws RemoteException
+    {
+	messages++;
+	locked = false;
+	notifyAll();
+    }
+
+    public long waitInnerLock() throws RemoteException
+    {
+	InLock inner = getInnerLock();
+	if (inner != this)
+	    return inner.waitInnerLock();
+	synchronized (this) {
+	    waitOnLock();
+	    return messages;
+	}
+    }
+
+    public synchronized void waitOnLock() throws RemoteException
+    {
+	long seen = messages;
+	locked = false;
+	notifyAll();
+	while (messages == seen)
+	    pause(0);
+	while (locked)
+	    pause(0);
+	locked = true;
+    }
+}

@@ -1800,7 +1800,7 @@ public class Pretty extends Tree.Visitor
 		    // arguments. With none, the send gets a null array.
 		    for(List<Tree.Quantifier> l = tree.quant; l.nonEmpty(); l = l.tail) 
 		    {
-			for(List<Tree> m = l.head.init; m.nonEmpty(); m = m.tail) 
+			for(List<Tree.Expression> m = l.head.init; m.nonEmpty(); m = m.tail) 
 			{
 			    if(m.head.tag == 10)
 			    {
@@ -2305,6 +2305,7 @@ public class Pretty extends Tree.Visitor
 			print("return " + jrGenClass.emitDefaultValue(tree.retType.toString()) + "; }");	
 		}
 	}
+	else print(";");
 		println();
 		align();
 	print("// End Return");

@@ -46,13 +46,40 @@ class Trees {
     static Tree.MethodDef method(long flags, String name, Tree restype, List<Tree.VarDef> params, Tree.Block body) {
         Tree.MethodDef m = new Tree.MethodDef(mods(flags), n(name), restype, new List<Tree.TypeParameter>(),
             params, new List<Tree.Expression>(), body);
-        m.sym = new Symbol.MethodSymbol(flags, m.name, null, cls);
+        m.sym = new Symbol.MethodSymbol(flags, m.name, new Type(12, null), cls);
         return m;
     }
 
     static Tree.ClassDef classDef(long flags, String name, Tree... defs) {
         return new Tree.ClassDef(mods(flags), n(name), new List<Tree.TypeParameter>(), null,
             new List<Tree.Expression>(), List.of(defs));
+    }
+
+    /** The symbol of an op of class cls; its type is an OperationType. */
+    static Symbol.MethodSymbol opSym(long flags, String name, Type restype, List<Type> args, List<Type> thrown) {
+        return new Symbol.MethodSymbol(flags, n(name), new Type.OperationType(args, restype, thrown), cls);
+    }
+
+    /** A use of an op by name (idType 3), as the translator leaves it. */
+    static Tree.Ident opId(Symbol.MethodSymbol sym, String sig) {
+        Tree.Ident t = id(sym.name.toString(), sym);
+        t.idType = 3;
+        t.sig = sig;
+        return t;
+    }
+
+    static Tree.Apply invoke(int statType, Tree meth, String sig, Tree.Expression... args) {
+        Tree.Apply a = call(meth, args);
+        a.statType = statType;
+        a.sig = sig;
+        return a;
+    }
+
+    /** A parameter whose symbol has the given type. */
+    static Tree.VarDef param(String name, Tree vartype, Type type) {
+        Tree.VarDef v = var(0, name, vartype, null);
+        v.sym = new Symbol.VarSymbol(0, v.name, type, cls);
+        return v;
     }
 
     static String print(Tree t) {

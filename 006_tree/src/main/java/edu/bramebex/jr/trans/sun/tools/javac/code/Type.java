@@ -4,8 +4,8 @@ import edu.bramebex.jr.trans.sun.tools.javac.util.List;
 
 /**
  * A type. tag tells the kind: 1 to 9 the primitive types byte, char, short, int, long, float,
- * double, boolean and void, 10 a class, 11 an array, 13 an operation, 16 a capability, 17 a
- * remote reference, 24 no type.
+ * double, boolean and void, 10 a class, 11 an array, 12 a method, 13 an operation, 16 a
+ * capability, 17 a remote reference, 24 no type.
  */
 public class Type {
 
@@ -125,7 +125,10 @@ public class Type {
         }
     }
 
-    /** A reference to a remote object of the class tsym. */
+    /**
+     * A reference to a remote object of the class tsym. Both forms use the class's simple name,
+     * so Pretty's getWrapperString turns "remote X" into the same "JRX" that toJRString gives.
+     */
     public static class RemoteType extends Type {
 
         public RemoteType(Symbol tsym) {
@@ -134,11 +137,11 @@ public class Type {
 
         /** The class that stands for the remote object in translated code. */
         public String toJRString() {
-            return "JR" + tsym;
+            return "JR" + tsym.name;
         }
 
         public String toString() {
-            return "remote " + tsym;
+            return "remote " + tsym.name;
         }
     }
 }

@@ -320,7 +320,7 @@ public final class InOp_voidTovoid_impl_Stub
   public Cap_voidTovoid cocall(long paramLong, RemoteHandler paramRemoteHandler, Cap_voidTovoid paramCap_voidTovoid) throws RemoteException {
     try {
       if (useNewInvoke) {
-        Object object = this.ref.invoke(this, $method_cocall_2, new Object[] { new Long(paramLong), paramRemoteHandler, paramCap_voidTovoid }, 1539886139965403961L);
+        Object object = this.ref.invoke(this, $method_cocall_2, new Object[] { new Long(paramLong), paramRemoteHandler, paramCap_voidTovoid }, 1459880902990871604L);
         return (Cap_voidTovoid)object;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 2, 7502899851062216197L);
@@ -412,7 +412,7 @@ public final class InOp_voidTovoid_impl_Stub
   public Cap_voidTovoid cosend(long paramLong, Op_voidTovoid.JRProxyOp paramJRProxyOp, RemoteHandler paramRemoteHandler, Exception paramException) throws RemoteException {
     try {
       if (useNewInvoke) {
-        Object object = this.ref.invoke(this, $method_cosend_4, new Object[] { new Long(paramLong), paramJRProxyOp, paramRemoteHandler, paramException }, 8738002296552519771L);
+        Object object = this.ref.invoke(this, $method_cosend_4, new Object[] { new Long(paramLong), paramJRProxyOp, paramRemoteHandler, paramException }, -1518163377752712044L);
         return (Cap_voidTovoid)object;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 4, 7502899851062216197L);
@@ -458,7 +458,7 @@ public final class InOp_voidTovoid_impl_Stub
   public Cap_voidTovoid cosend(long paramLong, RemoteHandler paramRemoteHandler) throws RemoteException {
     try {
       if (useNewInvoke) {
-        Object object = this.ref.invoke(this, $method_cosend_5, new Object[] { new Long(paramLong), paramRemoteHandler }, 6639785261401792599L);
+        Object object = this.ref.invoke(this, $method_cosend_5, new Object[] { new Long(paramLong), paramRemoteHandler }, -2914433392015225396L);
         return (Cap_voidTovoid)object;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 5, 7502899851062216197L);
@@ -629,7 +629,7 @@ public final class InOp_voidTovoid_impl_Stub
   public InOpIterator elements() throws RemoteException {
     try {
       if (useNewInvoke) {
-        Object object = this.ref.invoke(this, $method_elements_10, null, -6146878240305113076L);
+        Object object = this.ref.invoke(this, $method_elements_10, null, 4868245665886149242L);
         return (InOpIterator)object;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 10, 7502899851062216197L);
@@ -701,7 +701,7 @@ public final class InOp_voidTovoid_impl_Stub
   public InLock getLock() throws RemoteException {
     try {
       if (useNewInvoke) {
-        Object object = this.ref.invoke(this, $method_getLock_12, null, 3352530016246443813L);
+        Object object = this.ref.invoke(this, $method_getLock_12, null, -1462589067483514156L);
         return (InLock)object;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 12, 7502899851062216197L);
@@ -879,7 +879,7 @@ public final class InOp_voidTovoid_impl_Stub
   public void send(long paramLong, Op_voidTovoid.JRProxyOp paramJRProxyOp, RemoteHandler paramRemoteHandler, Exception paramException) throws RemoteException {
     try {
       if (useNewInvoke) {
-        this.ref.invoke(this, $method_send_17, new Object[] { new Long(paramLong), paramJRProxyOp, paramRemoteHandler, paramException }, 4797339873387258130L);
+        this.ref.invoke(this, $method_send_17, new Object[] { new Long(paramLong), paramJRProxyOp, paramRemoteHandler, paramException }, -7554390680032962747L);
         return;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 17, 7502899851062216197L);
@@ -914,7 +914,7 @@ public final class InOp_voidTovoid_impl_Stub
   public void send(long paramLong, RemoteHandler paramRemoteHandler) throws RemoteException {
     try {
       if (useNewInvoke) {
-        this.ref.invoke(this, $method_send_18, new Object[] { new Long(paramLong), paramRemoteHandler }, -4531833739369878314L);
+        this.ref.invoke(this, $method_send_18, new Object[] { new Long(paramLong), paramRemoteHandler }, 7792201600013949930L);
         return;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 18, 7502899851062216197L);

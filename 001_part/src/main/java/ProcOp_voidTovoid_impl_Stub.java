@@ -305,7 +305,7 @@ public final class ProcOp_voidTovoid_impl_Stub
                        replyTo,
                        capability
                    },
-						   1539886139965403961L);
+						   1459880902990871604L);
             } else {
                 RemoteCall call = ref.newCall(this,
 					      operations,
@@ -412,7 +412,7 @@ public final class ProcOp_voidTovoid_impl_Stub
                        replyTo,
                        ex
                    },
-						   8738002296552519771L);
+						   -1518163377752712044L);
             } else {
                 RemoteCall call = ref.newCall(this,
 					      operations,
@@ -468,7 +468,7 @@ public final class ProcOp_voidTovoid_impl_Stub
                        new Long(callCode),
                        replyTo
                    },
-						   6639785261401792599L);
+						   -2914433392015225396L);
             } else {
                 RemoteCall call = ref.newCall(this,
 					      operations,
@@ -676,7 +676,7 @@ public final class ProcOp_voidTovoid_impl_Stub
                 return (InOpIterator) ref.invoke(this,
 						 $method_elements_10,
 						 null,
-						 -6146878240305113076L);
+						 4868245665886149242L);
             } else {
                 RemoteCall call = ref.newCall(this,
 					      operations,
@@ -761,7 +761,7 @@ public final class ProcOp_voidTovoid_impl_Stub
                 return (InLock) ref.invoke(this,
 					   $method_getLock_12,
 					   null,
-					   3352530016246443813L);
+					   -1462589067483514156L);
             } else {
                 RemoteCall call = ref.newCall(this,
 					      operations,
@@ -980,7 +980,7 @@ public final class ProcOp_voidTovoid_impl_Stub
                        replyTo,
                        ex
                    },
-			   4797339873387258130L);
+			   -7554390680032962747L);
             } else {
                 RemoteCall call = ref.newCall(this,
 					      operations,
@@ -1024,7 +1024,7 @@ public final class ProcOp_voidTovoid_impl_Stub
                        new Long(callCode),
                        replyTo
                    },
-			   -4531833739369878314L);
+			   7792201600013949930L);
             } else {
                 RemoteCall call = ref.newCall(this,
 					      operations,

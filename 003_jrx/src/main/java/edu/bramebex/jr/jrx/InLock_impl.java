@@ -164,21 +164,37 @@ public class InLock_impl
 	InLock inner = getInnerLock();
 	if (inner != this)
 	    return inner.waitInnerLock();
+	waitOnLock();
+	// The caller holds the lock again: no message comes in before this read.
 	synchronized (this) {
-	    waitOnLock();
 	    return messages;
 	}
     }
 
-    public synchronized void waitOnLock() throws RemoteException
+    /**
+     * The ops registered while the holder had the lock deliver once it is freed, as on a release
+     * with runStartAfter: else a message sent then would wait for a release the waiter never
+     * makes.
+     */
+    public void waitOnLock() throws RemoteException
     {
-	long seen = messages;
-	locked = false;
-	notifyAll();
-	while (messages == seen)
-	    pause(0);
-	while (locked)
-	    pause(0);
-	locked = true;
+	long seen;
+	List<Op> ops;
+	synchronized (this) {
+	    seen = messages;
+	    locked = false;
+	    notifyAll();
+	    ops = new ArrayList<Op>(registered);
+	    registered.clear();
+	}
+	for (Op op : ops)
+	    op.deliverPendingMessages();
+	synchronized (this) {
+	    while (messages == seen)
+		pause(0);
+	    while (locked)
+		pause(0);
+	    locked = true;
+	}
     }
 }

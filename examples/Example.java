@@ -9,7 +9,6 @@ import edu.bramebex.jr.trans.sun.tools.javac.util.Name;
 
 import java.io.PrintWriter;
 import java.rmi.server.RemoteObject;
-import java.rmi.server.UnicastRemoteObject;
 
 /**
  * What a user of these parts does: print a translated class with an op and a send to it, write
@@ -67,6 +66,5 @@ public class Example {
         out.println("received the invocation sent at " + inOp.recv().timestamp);
         out.println("length after recv: " + inOp.length());
         impl.delete();
-        UnicastRemoteObject.unexportObject(impl.getLock(), true);
     }
 }

@@ -2,17 +2,20 @@ import static org.junit.Assert.*;
 
 import edu.bramebex.jr.InOpIterator;
 import edu.bramebex.jr.jrx.InLock;
+import edu.bramebex.jr.jrx.InLock_impl;
 import edu.bramebex.jr.jrx.InLock_impl_Stub;
 
 import java.rmi.MarshalledObject;
 import java.rmi.NoSuchObjectException;
 import java.rmi.Remote;
+import java.rmi.RemoteException;
 import java.rmi.ServerException;
 import java.rmi.server.RemoteObject;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -162,5 +165,58 @@ public class InOpTest
 	lock.waitInnerLock();
 	assertEquals(2, b.length());
 	lock.releaseInnerLock(false, true);
+    }
+
+    /**
+     * Without force RMI refuses to unexport while a call is in progress, and the delete through
+     * the stub is one.
+     */
+    @Test(timeout = 10000)
+    public void deleteWithoutForceThroughTheStubEndsTheOpAndItsLock() throws Exception
+    {
+	export();
+	InLock lock = a.getLock();
+	a.delete(false);
+	try {
+	    b.length();
+	    fail("length on a deleted op");
+	} catch (NoSuchObjectException e) {
+	}
+	try {
+	    lock.lock();
+	    fail("lock of a deleted op");
+	} catch (NoSuchObjectException e) {
+	}
+    }
+
+    /**
+     * A send that registers while another send frees the lock for its message is queued before
+     * that send returns: here the op's lock forwards to one that is slow to free.
+     */
+    @Test(timeout = 10000)
+    public void sendRegisteredWhileAnotherFreesTheLockIsCounted() throws Exception
+    {
+	CountDownLatch freeing = new CountDownLatch(1), free = new CountDownLatch(1);
+	InLock_impl slow = new InLock_impl() {
+	    public void unlockMes() throws RemoteException
+	    {
+		freeing.countDown();
+		try {
+		    free.await();
+		} catch (InterruptedException e) {
+		    throw new RemoteException("interrupted", e);
+		}
+		super.unlockMes();
+	    }
+	};
+	exported.add(slow);
+	export();
+	a.getLock().forwardTo(slow);
+	FutureTask<Void> first = async(() -> { a.send(1); return null; });
+	freeing.await();
+	a.send(2);
+	free.countDown();
+	first.get(5, TimeUnit.SECONDS);
+	assertEquals(2, b.length());
     }
 }

@@ -17,7 +17,8 @@ public interface Op extends Remote
     public void delete() throws RemoteException;
 
     /**
-     * Unexports the op; force is unexport's force flag. Later calls on the op fail.
+     * Unexports the op and its lock; calls in progress end, with or without force, and later
+     * calls on the op fail.
      */
     public void delete(boolean force) throws RemoteException;
 

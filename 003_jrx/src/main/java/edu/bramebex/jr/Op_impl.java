@@ -52,10 +52,14 @@ public abstract class Op_impl
     }
 
     /**
-     * Unexports the op only: its lock may stand for the locks of other ops.
+     * Unexports the op and its lock. Without force RMI refuses while a call is in progress, as a
+     * delete through a stub is itself; the unexport is then forced, which lets calls in progress
+     * end but refuses later ones.
      */
     public void delete(boolean force) throws RemoteException
     {
-	UnicastRemoteObject.unexportObject(this, force);
+	if (!UnicastRemoteObject.unexportObject(this, force))
+	    UnicastRemoteObject.unexportObject(this, true);
+	UnicastRemoteObject.unexportObject(lock, true);
     }
 }

@@ -124,18 +124,23 @@ public class InLock_impl
 	    inner.releaseInnerLock(retainLock, runStartAfter);
 	    return;
 	}
+	if (!retainLock)
+	    unlock();
+	if (runStartAfter)
+	    deliverRegistered();
+    }
+
+    /**
+     * Calls deliverPendingMessages on the ops registered so far, and forgets them. Outside the
+     * monitor: an op delivering its messages takes this lock again.
+     */
+    private void deliverRegistered() throws RemoteException
+    {
 	List<Op> ops;
 	synchronized (this) {
-	    if (!retainLock) {
-		locked = false;
-		notifyAll();
-	    }
-	    if (!runStartAfter)
-		return;
 	    ops = new ArrayList<Op>(registered);
 	    registered.clear();
 	}
-	// Outside the monitor: an op delivering its messages takes this lock again.
 	for (Op op : ops)
 	    op.deliverPendingMessages();
     }
@@ -152,11 +157,17 @@ public class InLock_impl
 	notifyAll();
     }
 
-    public synchronized void unlockMes() throws RemoteException
+    /**
+     * The ops registered while the sender had the lock deliver once it is freed: else a send that
+     * registered then would return with its message left pending.
+     */
+    public void unlockMes() throws RemoteException
     {
-	messages++;
-	locked = false;
-	notifyAll();
+	synchronized (this) {
+	    messages++;
+	    unlock();
+	}
+	deliverRegistered();
     }
 
     public long waitInnerLock() throws RemoteException
@@ -179,16 +190,11 @@ public class InLock_impl
     public void waitOnLock() throws RemoteException
     {
 	long seen;
-	List<Op> ops;
 	synchronized (this) {
 	    seen = messages;
-	    locked = false;
-	    notifyAll();
-	    ops = new ArrayList<Op>(registered);
-	    registered.clear();
+	    unlock();
 	}
-	for (Op op : ops)
-	    op.deliverPendingMessages();
+	deliverRegistered();
 	synchronized (this) {
 	    while (messages == seen)
 		pause(0);

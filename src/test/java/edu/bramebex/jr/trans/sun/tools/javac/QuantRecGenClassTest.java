@@ -19,14 +19,15 @@ public class QuantRecGenClassTest {
         boolean existed = dir.exists();
         File out = new File(dir, "QuantRec_K.java");
         try {
-            new quantRecGenClass("QuantRec_K", new Vector<>(Arrays.asList("int", "String")))
+            new quantRecGenClass("QuantRec_K", new Vector<>(Arrays.asList("int", "void", "String")))
                 .jrPrint(new Environment());
             String text = new String(Files.readAllBytes(out.toPath()), "UTF-8");
             assertTrue(text.contains("public class QuantRec_K\n    extends QuantRec\n{\n"
-                + "   public int arg0;\n   public String arg1;\n"
-                + "   public QuantRec_K(Cap theCap, int opNum, int actualOpNum, int arg0, String arg1)\n"));
-            assertTrue(text.contains("      this.arg1 = arg1;\n"));
-            assertTrue(text.contains("      equal &= arg1 == that.arg1;\n      return equal && super.equals(other);\n"));
+                + "   public int arg0;\n   public String arg2;\n"
+                + "   public QuantRec_K(Cap theCap, int opNum, int actualOpNum, int arg0, String arg2)\n"));
+            assertTrue(text.contains("      this.arg2 = arg2;\n"));
+            assertTrue(text.contains("      equal &= java.util.Objects.equals(arg2, that.arg2);\n"
+                + "      return equal && super.equals(other);\n"));
         } finally {
             out.delete();
             if (!existed)

@@ -63,9 +63,8 @@ public class quantRecGenClass extends jrGenClass
       int n = args.size ();
       for (i = 0; i < n; i++)
       {
-         jrPrintStream.print (", ");
          if (((String)args.elementAt(i)).compareTo("void") != 0)
-            jrPrintStream.print ((String)args.elementAt(i) + " arg" + i);
+            jrPrintStream.print (", " + (String)args.elementAt(i) + " arg" + i);
       }
       jrPrintStream.println (")");
       jrPrintStream.println ("   {");
@@ -92,7 +91,7 @@ public class quantRecGenClass extends jrGenClass
       for (i = 0; i < n; i++)
       {
          if (((String)args.elementAt(i)).compareTo("void") != 0)
-            jrPrintStream.println ("      equal &= arg" + i + " == that.arg" + i + ";");
+            jrPrintStream.println ("      equal &= java.util.Objects.equals(arg" + i + ", that.arg" + i + ");");
       }
       // Both the argument fields and the QuantRec part must match for the records to be equal.
       jrPrintStream.println ("      return equal && super.equals(other);");

@@ -106,8 +106,15 @@ public class PrettyJRTest {
         Tree.SemP p = new Tree.SemP(opId(s, "voidTovoid"));
         p.sig = "voidTovoid";
         p.retType = voidType;
+        // a call whose result is an op, and a send to a varargs op with no variadic arguments
+        Symbol.MethodSymbol mk = opSym(1, "mk", new Type.OperationType(none, voidType, none), none, List.of(ioException));
+        Tree.Assign opResult = new Tree.Assign(id("o"), invoke(1, opId(mk, "voidToop"), "voidToop"));
+        Symbol.MethodSymbol va = opSym(1, "va", voidType, List.of(intType, new Type.ArrayType(intType)), none);
+        Tree.Apply noVarargs = invoke(2, opId(va, "intintArrTovoid"), "intintArrTovoid", lit(1));
+        noVarargs.varargsElement = intType;
 
         String out = print(block(new Tree.Send(invoke(2, opId(f, "intToint"), "intToint", lit(1))),
+            exec(opResult), new Tree.Send(noVarargs),
             new Tree.JRCall(invoke(1, opId(f, "intToint"), "intToint", lit(1))), exec(callExpr), exec(cocall),
             forward, reply, receive, p, new Tree.SemV(opId(s, "voidTovoid"))));
         assertHas(out,
@@ -115,6 +122,8 @@ public class PrettyJRTest {
             "// Begin JRCall\n    // Begin Expr2\n    (new Cap_ext_(JRget_op_f_intToint(), \"int\")).call(jrvm.getTimestamp(), "
                 + "new java.lang.Object [] {1});// End JRCall",
             "y = ((Integer) (new Cap_ext_(JRget_op_f_intToint(), \"int\")).call(jrvm.getTimestamp(), new java.lang.Object [] {1}));",
+            "o = ((Cap_ext_javadotiodotIOException) (new Cap_ext_javadotiodotIOException(JRget_op_mk_voidToop(), \"op void()\"))",
+            "new java.lang.Object [] {/* int *//*Operation Apply: 2*/1, new int[] {}});",
             "(new Cap_ext_(JRget_op_f_intToint(), \"int\")).cocall(jrvm.getTimestamp(), (edu.bramebex.jr.RemoteHandler) null, "
                 + "(Cap_ext)JRCostmt4.JR_co_fretop_voidTovoid, new java.lang.Object [] {2});",
             // forward passes on the invoker's retOp and handler, then drops retOp and takes the new handler
@@ -230,13 +239,15 @@ public class PrettyJRTest {
 
     @Test
     public void remoteObjectsAndVms() {
+        Symbol.MethodSymbol f = opSym(1, "f", voidType, List.of(intType), none);
         Symbol.ClassSymbol server = new Symbol.ClassSymbol(1, n("Server"), pkg);
         server.sourcefile = "Server.jr";
         Tree.NewClass newRemote = new Tree.NewClass(null, null, new Tree.TypeRemote(id("Server", server), id("Server")),
-            List.<Tree.Expression>of(lit(5), new Tree.Literal(10, "a")), null, id("vm"));
+            List.<Tree.Expression>of(lit(5), new Tree.Literal(10, "a"), id("ops"), id("caps")), null, id("vm"));
         newRemote.isRemote = true;
         newRemote.pt = new Type.RemoteType(server);
-        newRemote.argsType = List.of(intType, new Type.RemoteType(server));
+        newRemote.argsType = List.of(intType, new Type.RemoteType(server), new Type.ArrayType(f.type),
+            new Type.ArrayType(new Type.CapType(none, voidType, none)));
         Tree.NewClass newVm = new Tree.NewClass(null, null, new Tree.TypeVm(), new List<Tree.Expression>(), null,
             new Tree.Literal(10, "host2"));
         newVm.isVm = true;
@@ -258,14 +269,31 @@ public class PrettyJRTest {
         String out = print(block(var(0, "s", new Tree.TypeRemote(id("Server", server), id("JRServer")), newRemote),
             var(0, "v", new Tree.TypeVm(), newVm), var(0, "c", new Tree.TypeCap(null, null), capInit), nodeClass));
         assertHas(out,
-            "JRServer s = ((Server) (jrvm.createInstance(vm.jrVM, \"demo.Server\", new Class [] {int.class, JRServer.class}, "
-                + "new Object [] {5,\"a\"}) ));",
+            "JRServer s = ((Server) (jrvm.createInstance(vm.jrVM, \"demo.Server\", new Class [] {int.class, JRServer.class, "
+                + "Op_ext.JRProxyOp[].class, // NUMBER 6\n    Cap_ext_[].class}, new Object [] {5,\"a\",ops,caps}) ));",
             "edu.bramebex.jr.jrx.VM v = ((edu.bramebex.jr.jrx.VM) (jrvm.createVM(\"host2\", jrvm.thisVM.host)));",
             "Cap_ext_ c = new Cap_ext_(new Op_ext_.JRProxyOp(InOp_ext_impl.create(3)));",
             "public class Node extends edu.bramebex.jr.jrx.jrvm {",
             "public Node(String JRname, String JRhost) throws RemoteException {",
             "super(JRname, JRhost);",
             "public void work(String JRname, String JRhost, int x) throws RemoteException {");
+
+        // inni arm parameters and received variables that are arrays of remote objects or caps are
+        // cast to the array type
+        Type capArray = new Type.ArrayType(new Type.CapType(none, voidType, List.of(ioException)));
+        Tree.InniArm arm = new Tree.InniArm(new List<Tree.Quantifier>(), opId(f, "intTovoid"),
+            List.of(param("rs", new Tree.TypeArray(id("Server")), new Type.ArrayType(new Type.RemoteType(server))),
+                param("cs", new Tree.TypeArray(new Tree.TypeCap(null, null)), capArray)),
+            null, null, block(), null, null);
+        arm.sym = f;
+        arm.sig = "intTovoid";
+        Tree.Ident cs = id("cs");
+        cs.type = capArray;
+        Tree.Receive receive = new Tree.Receive(invoke(3, opId(f, "intTovoid"), "intTovoid", cs));
+        receive.retType = voidType;
+        assertHas(print(block(new Tree.Inni(List.of(arm), null, null, null), receive)),
+            "JRServer[])JRtmprecv0.JRargs[0];", "Cap_ext_javadotiodotIOException[])JRtmprecv0.JRargs[1];",
+            "Cap_ext_javadotiodotIOException[]) recv_intTovoid.JRargs[0];");
     }
 
     @Test

@@ -49,8 +49,12 @@ public class PrettyTest {
             List.of(new Tree.Catch(var(0, "e", id("NumberFormatException"), null),
                 block(exec(new Tree.Assign(id("total"), new Tree.Literal(2, (int) 'a')))))),
             null);
-        Tree.MethodDef step = method(1, "step", typeIdent(4), List.of(var(0, "n", typeIdent(4), null)), block(
-            var(0, "total", typeIdent(4), lit(0)), loop, whileLoop,
+        Tree.ForeachLoop each = new Tree.ForeachLoop(var(0, "w", id("String"), null), id("words"),
+            exec(new Tree.Assignop(108, id("total"), call(sel(id("w"), "length")))));
+        each.myLoopLabelNumber = 3;
+        Tree.MethodDef step = method(1, "step", typeIdent(4), List.of(var(0, "n", typeIdent(4), null),
+            var(0, "words", new Tree.TypeArray(id("String")), null)), block(
+            var(0, "total", typeIdent(4), lit(0)), loop, whileLoop, each,
             new Tree.If(new Tree.Parens(bin(82, id("total"), lit(3))), block(ret(new Tree.Unary(69, lit(1)))),
                 exec(new Tree.Unary(74, id("total")))),
             sw, tryStat, ret(id("total"))));
@@ -58,7 +62,12 @@ public class PrettyTest {
             block(exec(new Tree.Assign(id("count"), id("start")))));
         Tree.VarDef big = var(2, "big", id("BigInteger", bigInteger),
             new Tree.NewClass(null, null, id("BigInteger", bigInteger), List.of(new Tree.Literal(10, "7")), null, null));
-        Tree.ClassDef cdef = classDef(1, "Demo", var(2, "count", typeIdent(4), lit(0)), big, init, step);
+        // an anonymous class body keeps no constructor
+        Tree.ClassDef anonBody = new Tree.ClassDef(mods(0), null, new List<Tree.TypeParameter>(), null,
+            new List<Tree.Expression>(), List.of(method(0, "<init>", null, new List<Tree.VarDef>(), block())));
+        Tree.VarDef anon = var(2, "anon", id("Object"),
+            new Tree.NewClass(null, null, id("Object"), new List<Tree.Expression>(), anonBody, null));
+        Tree.ClassDef cdef = classDef(1, "Demo", var(2, "count", typeIdent(4), lit(0)), big, anon, init, step);
         Tree.TopLevel top = new Tree.TopLevel(id("demo"),
             List.of(importOf(sel(id("java.util"), "*")),
                 importOf(usedImport), importOf(unusedImport), cdef));
@@ -74,6 +83,7 @@ public class PrettyTest {
         assertTrue(out, out.contains("public Demo(int start) {"));
         assertTrue(out, out.contains("JRLoop1: for (int i = 0; i < n; i++) {"));
         assertTrue(out, out.contains("total += i * 2;"));
+        assertTrue(out, out.contains("JRLoop3: for (String w : words) "));
         assertTrue(out, out.contains("total = ((int)2L);"));
         assertTrue(out, out.contains("total = 'a';"));
         assertTrue(out, out.contains("return (total);"));
@@ -111,6 +121,8 @@ public class PrettyTest {
         assertEquals("'\\''", print(new Tree.Literal(2, (int) '\'')));
         assertEquals("7L", print(new Tree.Literal(5, 7L)));
         assertEquals("1.5F", print(new Tree.Literal(6, 1.5f)));
+        assertEquals("true", print(new Tree.Literal(8, 1)));
+        assertEquals("null", print(new Tree.Literal(10, null)));
     }
 
     @Test

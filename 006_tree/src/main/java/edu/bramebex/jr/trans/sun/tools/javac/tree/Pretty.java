@@ -100,8 +100,9 @@ public class Pretty extends Tree.Visitor
      */
     public void printOpOrCapCast(Tree tree)
 	{
-		// Only statType 1 calls get a cast. A cap or op result casts to Cap_ext with the exception
-		// signature appended. A primitive result casts to its wrapper, so int gives (Integer).
+		// Only statType 1 calls get a cast. A cap or op result casts to Cap_ext_ with the exception
+		// signature appended, as in (Cap_ext_javadotiodotIOException). A primitive result casts to
+		// its wrapper, so int gives (Integer).
 		if(tree instanceof Tree.Apply)
 		{	
 			if(((Tree.Apply)tree).statType==1)
@@ -111,15 +112,17 @@ public class Pretty extends Tree.Visitor
 					String retType = ((Type.CapType)((Tree.Apply)tree).meth.type).restype.toString();
 					if(retType.startsWith("cap"))
 					{
-						print("(Cap_ext_) ");
+						print("(Cap_ext_");
 						if(((Type.CapType)((Tree.Apply)tree).meth.type).thrown != null)
 							print(Type.createJrExceptionSig(((Type.CapType)((Tree.Apply)tree).meth.type).thrown));
+						print(") ");
 					}
 					else if(retType.startsWith("op"))
 					{
-						print("(Cap_ext_) ");
+						print("(Cap_ext_");
 						if(((Type.CapType)((Tree.Apply)tree).meth.type).thrown != null)
 							print(Type.createJrExceptionSig(((Type.CapType)((Tree.Apply)tree).meth.type).thrown));
+						print(") ");
 					}
 					else
 					{
@@ -131,15 +134,17 @@ public class Pretty extends Tree.Visitor
 					String retType = ((Type.OperationType)((Tree.Apply)tree).meth.type).restype.toString();
 					if(retType.startsWith("cap"))
 					{
-						print("(Cap_ext_) ");
+						print("(Cap_ext_");
 						if(((Type.OperationType)((Tree.Apply)tree).meth.type).thrown != null)
 							print(Type.createJrExceptionSig(((Type.OperationType)((Tree.Apply)tree).meth.type).thrown));
+						print(") ");
 					}
 					else if(retType.startsWith("op"))
 					{
-						print("(Cap_ext) ");
+						print("(Cap_ext_");
 						if(((Type.OperationType)((Tree.Apply)tree).meth.type).thrown != null)
 							print(Type.createJrExceptionSig(((Type.OperationType)((Tree.Apply)tree).meth.type).thrown));
+						print(") ");
 					}
 					else
 					{
@@ -236,8 +241,8 @@ public class Pretty extends Tree.Visitor
     public <T extends Tree> void printExprs(List<T> trees, Type type, int jrarg) {
         // Arguments are counted from 1. At position jrarg, "new T[] {" opens, and it is closed
         // after the last argument. Arguments a, b, c with jrarg 2 and type int give a, new int[]
-        // {b, c}. jrarg is expected to be between 1 and the list length, because the closing brace
-        // is printed whenever the list is not empty.
+        // {b, c}. When jrarg is one past the last argument, an empty array follows them: a with
+        // jrarg 2 gives a, new int[] {}.
         if (trees.nonEmpty()) {
 			int jrcounter = 1;
 			for(T lexpr : trees)
@@ -247,6 +252,7 @@ public class Pretty extends Tree.Visitor
 				if(jrcounter++ == jrarg){print("new " + type + "[] {");}
             	printExpr(lexpr);
 			}
+			if(jrcounter == jrarg){print(", new " + type + "[] {");}
 			print("}");
         }
     }
@@ -805,9 +811,9 @@ public class Pretty extends Tree.Visitor
 
     public void visitMethodDef(Tree.MethodDef tree) 
     {
-        // A constructor is skipped in source output when the enclosing class name is empty.
+        // A constructor is skipped in source output when the enclosing class name is null or empty.
         if (tree.name == tree.name.table.init &&
-            enclClassName.len == 0 &&
+            (enclClassName == null || enclClassName.len == 0) &&
             sourceOutput) return;
 
         if(tree.sym.isProcOp == true)
@@ -2014,7 +2020,7 @@ public class Pretty extends Tree.Visitor
 			 print("JRLoop" + tree.myLoopLabelNumber+": ");
 		 }
         	  print("for (");
-        print("Object "+ tree.var.name);
+        printExpr(tree.var);
         print(" : ");
         printExpr(tree.expr);
         print(") ");
@@ -3049,14 +3055,16 @@ if (that.elseafterArm != null) {
 			   				println();
 							align();
                             print("Cap_ext_");
-							if(((Type.CapType)((Tree.VarDef)l.head).sym.type).thrown != null)
-								print(Type.createJrExceptionSig(((Type.CapType)((Tree.VarDef)l.head).sym.type).thrown));
+							if(((Type.CapType)bktsOutTemp).thrown != null)
+								print(Type.createJrExceptionSig(((Type.CapType)bktsOutTemp).thrown));
+                        	for(int i = 0; i < numBkts; i++)
+                            		print("[]");
 						}
 						else if(bktsOutTemp.tag == 17)
 						{
 							print(((Type.RemoteType)bktsOutTemp).toJRString());
                         	for(int i = 0; i < numBkts; i++)
-                            		print("bkt");
+                            		print("[]");
 						}
 						else
 						{
@@ -3783,6 +3791,8 @@ if (that.elseafterArm != null) {
 							print("Cap_ext_");
 							if(((Type.CapType)bktsOut).thrown != null)
                                 print(Type.createJrExceptionSig(((Type.CapType)bktsOut).thrown));
+                        	for(int i = 0; i < numBkts; i++)
+                            	print("[]");
             			}
 	            		else if(bktsOut.tag == 17)
                     	{
@@ -3982,7 +3992,7 @@ if (that.elseafterArm != null) {
 				{
 	                print(((Type.OperationType)tt).toJRString());
 				    for(int jrtemp = 0; jrtemp < d; jrtemp++)
-						Type.jrName("[]");
+						print("[]");
 				}
 				else if(tt.tag == 16)
 				{
@@ -3993,7 +4003,7 @@ if (that.elseafterArm != null) {
 					if(((Type.CapType)tt).thrown != null)
 						print(Type.createJrExceptionSig(((Type.CapType)tt).thrown));
 				    for(int jrtemp = 0; jrtemp < d; jrtemp++)
-	                    Type.jrName("[]");
+	                    print("[]");
 				}
                 else                
                     print(t );
@@ -4361,7 +4371,8 @@ if (that.elseafterArm != null) {
         switch (tree.typetag)
 		{
         // Tags 5 and 6 get L and F suffixes, so the literal keeps its type when compiled again. A
-        // char value is stored as a Number and quoted back into a character literal.
+        // char value is stored as a Number and quoted back into a character literal; a boolean
+        // value is stored as the Number 1 or 0. The null literal has no value.
         case 4:
             print(tree.value.toString());
             break;
@@ -4374,6 +4385,9 @@ if (that.elseafterArm != null) {
         case 7:
             print(tree.value.toString());
             break;
+        case 8:
+            print(((Number) tree.value).intValue() == 1 ? "true" : "false");
+            break;
         case 2:
             print("'" +
                   Convert.quote(
@@ -4382,7 +4396,7 @@ if (that.elseafterArm != null) {
                       + "'");
             break;
         default:
-            print("\"" + Convert.quote(tree.value.toString()) + "\"");
+            print(tree.value == null ? "null" : "\"" + Convert.quote(tree.value.toString()) + "\"");
             break;
         }
     }

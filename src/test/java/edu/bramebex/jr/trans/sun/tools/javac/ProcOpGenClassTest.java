@@ -70,7 +70,7 @@ public class ProcOpGenClassTest {
         gen("ProcOp_voidTovoid", new ClassDeclaration[] { source(src) }, "void")
             .jrPrint(new Environment());
         for (String name : new String[] { "ProcOp_voidTovoid_impl.java", "ProcOp_voidTovoid.java" })
-            assertEquals(name, read(new File("001_part/src/main/java", name)),
+            assertEquals(name, read(new File("src/main/java", name)),
                 read(new File(src, "jrGen/" + name)));
     }
 }

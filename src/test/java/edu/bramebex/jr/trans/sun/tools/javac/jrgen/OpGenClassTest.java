@@ -63,7 +63,7 @@ public class OpGenClassTest {
 
     @Test
     public void stillPrintsTheCommittedOpVoidTovoid() throws Exception {
-        assertEquals(new String(Files.readAllBytes(Paths.get("001_part/src/main/java/Op_voidTovoid.java")), "UTF-8"),
+        assertEquals(new String(Files.readAllBytes(Paths.get("src/main/java/Op_voidTovoid.java")), "UTF-8"),
             print("Op_voidTovoid", new List<Type>(), new List<Type>(), "void", "", "voidTovoid"));
     }
 }

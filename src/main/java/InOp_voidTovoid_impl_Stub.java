@@ -93,30 +93,15 @@ public final class InOp_voidTovoid_impl_Stub
   private static Method $method_send_17;
   private static Method $method_send_18;
   private static Method $method_send_19;
-  /**
-   * Cached class handles filled on first use by the ternaries in the static block, so each class
-   * is loaded only once.
-   */
-  static Class remoteRefClass;
-  static Class remoteClass;
-  static Class methodClass;
-  static Class objectArrayClass;
-  static Class opVoidTovoidClass;
-  static Class remoteHandlerClass;
-  static Class capVoidTovoidClass;
-  static Class jrProxyOpClass;
-  static Class exceptionClass;
-  static Class opClass;
-  static Class stringClass;
   
   // Uses the reflective RemoteRef.invoke when available, otherwise the operations table.
   static {
     try {
-      (remoteRefClass != null ? remoteRefClass : (remoteRefClass = loadClass("java.rmi.server.RemoteRef")))
+      RemoteRef.class
         .getMethod("invoke", new Class[] {
-            remoteClass != null ? remoteClass : (remoteClass = loadClass("java.rmi.Remote")), 
-            methodClass != null ? methodClass : (methodClass = loadClass("java.lang.reflect.Method")), 
-            objectArrayClass != null ? objectArrayClass : (objectArrayClass = loadClass("[Ljava.lang.Object;")), 
+            Remote.class, 
+            Method.class, 
+            Object[].class, 
             long.class });
       // Set before the method lookups run, so a failed lookup further down still has to clear it
       // again in the catch below.
@@ -124,66 +109,66 @@ public final class InOp_voidTovoid_impl_Stub
       // Every lookup here shares one try block, so a NoSuchMethodException from any of them, not
       // only the invoke probe, resets useNewInvoke and sends all calls down the operations-table
       // path.
-      $method_call_0 = (opVoidTovoidClass != null ? opVoidTovoidClass : (opVoidTovoidClass = loadClass("Op_voidTovoid")))
+      $method_call_0 = Op_voidTovoid.class
         .getMethod("call", new Class[] { long.class });
-      $method_cocall_1 = (opVoidTovoidClass != null ? opVoidTovoidClass : (opVoidTovoidClass = loadClass("Op_voidTovoid")))
+      $method_cocall_1 = Op_voidTovoid.class
         .getMethod("cocall", new Class[] { long.class });
-      $method_cocall_2 = (opVoidTovoidClass != null ? opVoidTovoidClass : (opVoidTovoidClass = loadClass("Op_voidTovoid")))
+      $method_cocall_2 = Op_voidTovoid.class
         .getMethod("cocall", new Class[] {
             long.class, 
-            remoteHandlerClass != null ? remoteHandlerClass : (remoteHandlerClass = loadClass("edu.bramebex.jr.RemoteHandler")), 
-            capVoidTovoidClass != null ? capVoidTovoidClass : (capVoidTovoidClass = loadClass("Cap_voidTovoid")) });
-      $method_cosend_3 = (opVoidTovoidClass != null ? opVoidTovoidClass : (opVoidTovoidClass = loadClass("Op_voidTovoid")))
+            RemoteHandler.class, 
+            Cap_voidTovoid.class });
+      $method_cosend_3 = Op_voidTovoid.class
         .getMethod("cosend", new Class[] { long.class });
-      $method_cosend_4 = (opVoidTovoidClass != null ? opVoidTovoidClass : (opVoidTovoidClass = loadClass("Op_voidTovoid")))
+      $method_cosend_4 = Op_voidTovoid.class
         .getMethod("cosend", new Class[] {
             long.class, 
-            jrProxyOpClass != null ? jrProxyOpClass : (jrProxyOpClass = loadClass("Op_voidTovoid$JRProxyOp")), 
-            remoteHandlerClass != null ? remoteHandlerClass : (remoteHandlerClass = loadClass("edu.bramebex.jr.RemoteHandler")), 
-            exceptionClass != null ? exceptionClass : (exceptionClass = loadClass("java.lang.Exception")) });
-      $method_cosend_5 = (opVoidTovoidClass != null ? opVoidTovoidClass : (opVoidTovoidClass = loadClass("Op_voidTovoid")))
+            Op_voidTovoid.JRProxyOp.class, 
+            RemoteHandler.class, 
+            Exception.class });
+      $method_cosend_5 = Op_voidTovoid.class
         .getMethod("cosend", new Class[] {
             long.class, 
-            remoteHandlerClass != null ? remoteHandlerClass : (remoteHandlerClass = loadClass("edu.bramebex.jr.RemoteHandler")) });
-      $method_cosend_6 = (opVoidTovoidClass != null ? opVoidTovoidClass : (opVoidTovoidClass = loadClass("Op_voidTovoid")))
+            RemoteHandler.class });
+      $method_cosend_6 = Op_voidTovoid.class
         .getMethod("cosend", new Class[] {
             long.class, 
-            exceptionClass != null ? exceptionClass : (exceptionClass = loadClass("java.lang.Exception")) });
-      $method_delete_7 = (opClass != null ? opClass : (opClass = loadClass("edu.bramebex.jr.Op")))
+            Exception.class });
+      $method_delete_7 = Op.class
         .getMethod("delete", new Class[0]);
-      $method_delete_8 = (opClass != null ? opClass : (opClass = loadClass("edu.bramebex.jr.Op")))
+      $method_delete_8 = Op.class
         .getMethod("delete", new Class[] { boolean.class });
-      $method_deliverPendingMessages_9 = (opClass != null ? opClass : (opClass = loadClass("edu.bramebex.jr.Op")))
+      $method_deliverPendingMessages_9 = Op.class
         .getMethod("deliverPendingMessages", new Class[0]);
-      $method_elements_10 = (opClass != null ? opClass : (opClass = loadClass("edu.bramebex.jr.Op")))
+      $method_elements_10 = Op.class
         .getMethod("elements", new Class[0]);
-      $method_getFirstTime_11 = (opClass != null ? opClass : (opClass = loadClass("edu.bramebex.jr.Op")))
+      $method_getFirstTime_11 = Op.class
         .getMethod("getFirstTime", new Class[0]);
-      $method_getLock_12 = (opClass != null ? opClass : (opClass = loadClass("edu.bramebex.jr.Op")))
+      $method_getLock_12 = Op.class
         .getMethod("getLock", new Class[0]);
-      $method_isRemote_13 = (opClass != null ? opClass : (opClass = loadClass("edu.bramebex.jr.Op")))
+      $method_isRemote_13 = Op.class
         .getMethod("isRemote", new Class[] {
-            stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")) });
-      $method_length_14 = (opClass != null ? opClass : (opClass = loadClass("edu.bramebex.jr.Op")))
+            String.class });
+      $method_length_14 = Op.class
         .getMethod("length", new Class[0]);
-      $method_recv_15 = (opVoidTovoidClass != null ? opVoidTovoidClass : (opVoidTovoidClass = loadClass("Op_voidTovoid")))
+      $method_recv_15 = Op_voidTovoid.class
         .getMethod("recv", new Class[0]);
-      $method_send_16 = (opVoidTovoidClass != null ? opVoidTovoidClass : (opVoidTovoidClass = loadClass("Op_voidTovoid")))
+      $method_send_16 = Op_voidTovoid.class
         .getMethod("send", new Class[] { long.class });
-      $method_send_17 = (opVoidTovoidClass != null ? opVoidTovoidClass : (opVoidTovoidClass = loadClass("Op_voidTovoid")))
+      $method_send_17 = Op_voidTovoid.class
         .getMethod("send", new Class[] {
             long.class, 
-            jrProxyOpClass != null ? jrProxyOpClass : (jrProxyOpClass = loadClass("Op_voidTovoid$JRProxyOp")), 
-            remoteHandlerClass != null ? remoteHandlerClass : (remoteHandlerClass = loadClass("edu.bramebex.jr.RemoteHandler")), 
-            exceptionClass != null ? exceptionClass : (exceptionClass = loadClass("java.lang.Exception")) });
-      $method_send_18 = (opVoidTovoidClass != null ? opVoidTovoidClass : (opVoidTovoidClass = loadClass("Op_voidTovoid")))
+            Op_voidTovoid.JRProxyOp.class, 
+            RemoteHandler.class, 
+            Exception.class });
+      $method_send_18 = Op_voidTovoid.class
         .getMethod("send", new Class[] {
             long.class, 
-            remoteHandlerClass != null ? remoteHandlerClass : (remoteHandlerClass = loadClass("edu.bramebex.jr.RemoteHandler")) });
-      $method_send_19 = (opClass != null ? opClass : (opClass = loadClass("edu.bramebex.jr.Op")))
+            RemoteHandler.class });
+      $method_send_19 = Op.class
         .getMethod("send", new Class[] {
             long.class, 
-            exceptionClass != null ? exceptionClass : (exceptionClass = loadClass("java.lang.Exception")) });
+            Exception.class });
     }
     catch (NoSuchMethodException e) {
       // Also reached when RemoteRef has the reflective invoke but one of the interface methods
@@ -248,19 +233,6 @@ public final class InOp_voidTovoid_impl_Stub
       // RemoteException.
       throw new UnexpectedException("undeclared checked exception", exception);
     }  return;
-  }
-  
-  /**
-   * Turns ClassNotFoundException into NoClassDefFoundError, an Error the static block does not
-   * catch, so a missing class fails class initialization instead of falling back to the operations
-   * table.
-   */
-  static Class loadClass(String paramString) {
-    try {
-      return Class.forName(paramString);
-    } catch (ClassNotFoundException classNotFoundException) {
-      throw new NoClassDefFoundError(classNotFoundException.getMessage());
-    } 
   }
   
   /**

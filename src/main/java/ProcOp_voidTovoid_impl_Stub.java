@@ -90,12 +90,11 @@ public final class ProcOp_voidTovoid_impl_Stub
 	// invoke is absent, or any single lookup fails, useNewInvoke ends up false and every call uses
 	// operation numbers instead.
 	try {
-            Class $class = (classForName("java.rmi.server.RemoteRef"));
-            $class.getMethod("invoke",
+            RemoteRef.class.getMethod("invoke",
 			     new java.lang.Class[] {
-                         (classForName("java.rmi.Remote")),
-                         (classForName("java.lang.reflect.Method")),
-                         (classForName("[Ljava.lang.Object;")),
+                         Remote.class,
+                         java.lang.reflect.Method.class,
+                         Object[].class,
                          long.class
                      });
             // Set before the lookups run. A lookup that fails afterwards still resets it to false
@@ -103,53 +102,53 @@ public final class ProcOp_voidTovoid_impl_Stub
             useNewInvoke = true;
             // These Method fields are read only while useNewInvoke is true, so after a fallback
             // they may stay null or be only partly assigned without harm.
-            $method_call_0 = (classForName("Op_voidTovoid")).getMethod("call", new java.lang.Class[] {long.class});
-            $method_cocall_1 = (classForName("Op_voidTovoid")).getMethod("cocall", new java.lang.Class[] {long.class});
-            $method_cocall_2 = (classForName("Op_voidTovoid")).getMethod("cocall", new java.lang.Class[] {
+            $method_call_0 = Op_voidTovoid.class.getMethod("call", new java.lang.Class[] {long.class});
+            $method_cocall_1 = Op_voidTovoid.class.getMethod("cocall", new java.lang.Class[] {long.class});
+            $method_cocall_2 = Op_voidTovoid.class.getMethod("cocall", new java.lang.Class[] {
                 long.class,
-                (classForName("edu.bramebex.jr.RemoteHandler")),
-                (classForName("Cap_voidTovoid"))
+                RemoteHandler.class,
+                Cap_voidTovoid.class
             });
-            $method_cosend_3 = (classForName("Op_voidTovoid")).getMethod("cosend", new java.lang.Class[] {long.class});
-            $method_cosend_4 = (classForName("Op_voidTovoid")).getMethod("cosend", new java.lang.Class[] {
+            $method_cosend_3 = Op_voidTovoid.class.getMethod("cosend", new java.lang.Class[] {long.class});
+            $method_cosend_4 = Op_voidTovoid.class.getMethod("cosend", new java.lang.Class[] {
                 long.class,
-                (classForName("Op_voidTovoid$JRProxyOp")),
-                (classForName("edu.bramebex.jr.RemoteHandler")),
-                (classForName("java.lang.Exception"))
+                Op_voidTovoid.JRProxyOp.class,
+                RemoteHandler.class,
+                Exception.class
             });
-            $method_cosend_5 = (classForName("Op_voidTovoid")).getMethod("cosend", new java.lang.Class[] {
+            $method_cosend_5 = Op_voidTovoid.class.getMethod("cosend", new java.lang.Class[] {
                 long.class,
-                (classForName("edu.bramebex.jr.RemoteHandler"))
+                RemoteHandler.class
             });
-            $method_cosend_6 = (classForName("Op_voidTovoid")).getMethod("cosend", new java.lang.Class[] {
+            $method_cosend_6 = Op_voidTovoid.class.getMethod("cosend", new java.lang.Class[] {
                 long.class,
-                (classForName("java.lang.Exception"))
+                Exception.class
             });
-            $method_delete_7 = (classForName("edu.bramebex.jr.Op")).getMethod("delete", new java.lang.Class[] {});
-            $method_delete_8 = (classForName("edu.bramebex.jr.Op")).getMethod("delete", new java.lang.Class[] {boolean.class});
-            $method_deliverPendingMessages_9 = (classForName("edu.bramebex.jr.Op")).getMethod("deliverPendingMessages", new java.lang.Class[] {});
-            $method_elements_10 = (classForName("edu.bramebex.jr.Op")).getMethod("elements", new java.lang.Class[] {});
-            $method_getFirstTime_11 = (classForName("edu.bramebex.jr.Op")).getMethod("getFirstTime", new java.lang.Class[] {});
-            $method_getLock_12 = (classForName("edu.bramebex.jr.Op")).getMethod("getLock", new java.lang.Class[] {});
-            $method_isRemote_13 = (classForName("edu.bramebex.jr.Op")).getMethod("isRemote", new java.lang.Class[] {(classForName("java.lang.String"))});
-            $method_length_14 = (classForName("edu.bramebex.jr.Op")).getMethod("length", new java.lang.Class[] {});
-            $method_recv_15 = (classForName("Op_voidTovoid")).getMethod("recv", new java.lang.Class[] {});
-            $method_send_16 = (classForName("Op_voidTovoid")).getMethod("send", new java.lang.Class[] {long.class});
-            $method_send_17 = (classForName("Op_voidTovoid")).getMethod("send", new java.lang.Class[] {
+            $method_delete_7 = Op.class.getMethod("delete", new java.lang.Class[] {});
+            $method_delete_8 = Op.class.getMethod("delete", new java.lang.Class[] {boolean.class});
+            $method_deliverPendingMessages_9 = Op.class.getMethod("deliverPendingMessages", new java.lang.Class[] {});
+            $method_elements_10 = Op.class.getMethod("elements", new java.lang.Class[] {});
+            $method_getFirstTime_11 = Op.class.getMethod("getFirstTime", new java.lang.Class[] {});
+            $method_getLock_12 = Op.class.getMethod("getLock", new java.lang.Class[] {});
+            $method_isRemote_13 = Op.class.getMethod("isRemote", new java.lang.Class[] {String.class});
+            $method_length_14 = Op.class.getMethod("length", new java.lang.Class[] {});
+            $method_recv_15 = Op_voidTovoid.class.getMethod("recv", new java.lang.Class[] {});
+            $method_send_16 = Op_voidTovoid.class.getMethod("send", new java.lang.Class[] {long.class});
+            $method_send_17 = Op_voidTovoid.class.getMethod("send", new java.lang.Class[] {
                 long.class,
-                (classForName("Op_voidTovoid$JRProxyOp")),
-                (classForName("edu.bramebex.jr.RemoteHandler")),
-                (classForName("java.lang.Exception"))
+                Op_voidTovoid.JRProxyOp.class,
+                RemoteHandler.class,
+                Exception.class
             });
-            $method_send_18 = (classForName("Op_voidTovoid")).getMethod("send", new java.lang.Class[] {
+            $method_send_18 = Op_voidTovoid.class.getMethod("send", new java.lang.Class[] {
                 long.class,
-                (classForName("edu.bramebex.jr.RemoteHandler"))
+                RemoteHandler.class
             });
             // This two-argument send is resolved on edu.bramebex.jr.Op, while the other send
             // overloads are resolved on Op_voidTovoid.
-            $method_send_19 = (classForName("edu.bramebex.jr.Op")).getMethod("send", new java.lang.Class[] {
+            $method_send_19 = Op.class.getMethod("send", new java.lang.Class[] {
                 long.class,
-                (classForName("java.lang.Exception"))
+                Exception.class
             });
 	} catch (NoSuchMethodException e) {
             // Fields assigned before the failure keep their values but are never read on the older
@@ -217,20 +216,6 @@ public final class ProcOp_voidTovoid_impl_Stub
 	    // ref.invoke is declared to throw Exception. Any other checked exception is wrapped in
 	    // UnexpectedException, itself a RemoteException, so the declared throws clause holds.
 	    throw new UnexpectedException("undeclared checked exception", e);
-	}
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error so the static initializer can call
-     * this without its own try. A missing class then propagates out of class initialization
-     * unchanged, and the stub class cannot be used at all.
-     */
-    static Class classForName(String name) {
-	try {
-            return Class.forName(name);
-	}
-	catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
 	}
     }
 

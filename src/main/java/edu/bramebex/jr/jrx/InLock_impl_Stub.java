@@ -191,25 +191,6 @@ final public class InLock_impl_Stub
 	}
     }
     
-    /**
-     * Turns a missing class into an unchecked NoClassDefFoundError, so callers need no checked
-     * handling.
-     */
-    static java.lang.Class loadClass(java.lang.String s) {
-	try {
-	    return java.lang.Class.forName(s);
-	}
-	catch (java.lang.ClassNotFoundException e) {
-	    throw new java.lang.NoClassDefFoundError(e.getMessage());
-	}
-    }
-    
-    static java.lang.Class class$java$rmi$server$RemoteRef;
-    static java.lang.Class class$java$rmi$Remote;
-    static java.lang.Class class$java$lang$reflect$Method;
-    static java.lang.Class array$Ljava$lang$Object;
-    static java.lang.Class class$edu$bramebex$jr$jrx$InLock;
-    static java.lang.Class class$edu$bramebex$jr$Op;
     public void forwardTo(InLock il) throws RemoteException {
 	try {
 	    if (useNewInvoke) {

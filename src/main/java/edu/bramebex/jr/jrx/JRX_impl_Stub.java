@@ -86,48 +86,33 @@ public final class JRX_impl_Stub
     private static Method $method_registerQuiescenceAction_17;
     private static Method $method_unlockEC_18;
     
-    /**
-     * These are filled lazily by the conditional expressions in the static block. Each class is
-     * loaded at most once even though it is named many times.
-     */
-    static Class remoteRefClass;
-    static Class remoteClass;
-    static Class methodClass;
-    static Class objectArrayClass;
-    static Class jrxClass;
-    static Class vmClass;
-    static Class stringClass;
-    static Class classArrayClass;
-    static Class quiescentCapClass;
-    
     // Use the reflective RemoteRef.invoke when the runtime has it; otherwise fall back to the operation-index protocol.
     static {
 	try {
-	    java.lang.Class<?> cl_remoteRef = (remoteRefClass != null ? remoteRefClass : (remoteRefClass = loadClass("java.rmi.server.RemoteRef")));
-	    cl_remoteRef.getMethod("invoke", new java.lang.Class<?>[] { (remoteClass != null ? remoteClass : (remoteClass = loadClass("java.rmi.Remote"))),(methodClass != null ? methodClass : (methodClass = loadClass("java.lang.reflect.Method"))),(objectArrayClass != null ? objectArrayClass : (objectArrayClass = loadClass("[Ljava.lang.Object;"))),long.class });
+	    RemoteRef.class.getMethod("invoke", new java.lang.Class<?>[] { Remote.class,Method.class,Object[].class,long.class });
 	    // The flag is set before the JRX method lookups. A NoSuchMethodException from any lookup
 	    // below also lands in the catch and turns the flag off again. In that case some Method
 	    // fields stay null, which is harmless because they are read only while the flag is true.
 	    useNewInvoke = true;
-	    $method_createRemoteLock_0 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("createRemoteLock", new java.lang.Class<?>[] {  });
-	    $method_createVM_1 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("createVM", new java.lang.Class<?>[] { (vmClass != null ? vmClass : (vmClass = loadClass("edu.bramebex.jr.jrx.VM"))),(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))) });
-	    $method_createVM_2 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("createVM", new java.lang.Class<?>[] { (vmClass != null ? vmClass : (vmClass = loadClass("edu.bramebex.jr.jrx.VM"))),(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))),(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))),(classArrayClass != null ? classArrayClass : (classArrayClass = loadClass("[Ljava.lang.Class;"))),(objectArrayClass != null ? objectArrayClass : (objectArrayClass = loadClass("[Ljava.lang.Object;"))) });
-	    $method_createVM_3 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("createVM", new java.lang.Class<?>[] { (stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))),(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))) });
-	    $method_createVM_4 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("createVM", new java.lang.Class<?>[] { (stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))),(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))),(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))),(classArrayClass != null ? classArrayClass : (classArrayClass = loadClass("[Ljava.lang.Class;"))),(objectArrayClass != null ? objectArrayClass : (objectArrayClass = loadClass("[Ljava.lang.Object;"))) });
-	    $method_destroyVM_5 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("destroyVM", new java.lang.Class<?>[] { (stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))) });
-	    $method_exit_6 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("exit", new java.lang.Class<?>[] { int.class });
-	    $method_getParamTypes_7 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("getParamTypes", new java.lang.Class<?>[] { (stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))) });
-	    $method_getParamValues_8 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("getParamValues", new java.lang.Class<?>[] { (stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))) });
-	    $method_getStdErr_9 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("getStdErr", new java.lang.Class<?>[] {  });
-	    $method_getStdIn_10 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("getStdIn", new java.lang.Class<?>[] {  });
-	    $method_getStdOut_11 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("getStdOut", new java.lang.Class<?>[] {  });
-	    $method_hello_12 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("hello", new java.lang.Class<?>[] { (stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))),(vmClass != null ? vmClass : (vmClass = loadClass("edu.bramebex.jr.jrx.VM"))),boolean.class });
-	    $method_idle_13 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("idle", new java.lang.Class<?>[] { (stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))) });
-	    $method_lockEC_14 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("lockEC", new java.lang.Class<?>[] {  });
-	    $method_notIdle_15 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("notIdle", new java.lang.Class<?>[] { (stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))) });
-	    $method_ping_16 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("ping", new java.lang.Class<?>[] {  });
-	    $method_registerQuiescenceAction_17 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("registerQuiescenceAction", new java.lang.Class<?>[] { (quiescentCapClass != null ? quiescentCapClass : (quiescentCapClass = loadClass("edu.bramebex.jr.QuiescentCap"))) });
-	    $method_unlockEC_18 = (jrxClass != null ? jrxClass : (jrxClass = loadClass("edu.bramebex.jr.jrx.JRX"))).getMethod("unlockEC", new java.lang.Class<?>[] {  });
+	    $method_createRemoteLock_0 = JRX.class.getMethod("createRemoteLock", new java.lang.Class<?>[] {  });
+	    $method_createVM_1 = JRX.class.getMethod("createVM", new java.lang.Class<?>[] { VM.class,String.class });
+	    $method_createVM_2 = JRX.class.getMethod("createVM", new java.lang.Class<?>[] { VM.class,String.class,String.class,Class[].class,Object[].class });
+	    $method_createVM_3 = JRX.class.getMethod("createVM", new java.lang.Class<?>[] { String.class,String.class });
+	    $method_createVM_4 = JRX.class.getMethod("createVM", new java.lang.Class<?>[] { String.class,String.class,String.class,Class[].class,Object[].class });
+	    $method_destroyVM_5 = JRX.class.getMethod("destroyVM", new java.lang.Class<?>[] { String.class });
+	    $method_exit_6 = JRX.class.getMethod("exit", new java.lang.Class<?>[] { int.class });
+	    $method_getParamTypes_7 = JRX.class.getMethod("getParamTypes", new java.lang.Class<?>[] { String.class });
+	    $method_getParamValues_8 = JRX.class.getMethod("getParamValues", new java.lang.Class<?>[] { String.class });
+	    $method_getStdErr_9 = JRX.class.getMethod("getStdErr", new java.lang.Class<?>[] {  });
+	    $method_getStdIn_10 = JRX.class.getMethod("getStdIn", new java.lang.Class<?>[] {  });
+	    $method_getStdOut_11 = JRX.class.getMethod("getStdOut", new java.lang.Class<?>[] {  });
+	    $method_hello_12 = JRX.class.getMethod("hello", new java.lang.Class<?>[] { String.class,VM.class,boolean.class });
+	    $method_idle_13 = JRX.class.getMethod("idle", new java.lang.Class<?>[] { String.class });
+	    $method_lockEC_14 = JRX.class.getMethod("lockEC", new java.lang.Class<?>[] {  });
+	    $method_notIdle_15 = JRX.class.getMethod("notIdle", new java.lang.Class<?>[] { String.class });
+	    $method_ping_16 = JRX.class.getMethod("ping", new java.lang.Class<?>[] {  });
+	    $method_registerQuiescenceAction_17 = JRX.class.getMethod("registerQuiescenceAction", new java.lang.Class<?>[] { QuiescentCap.class });
+	    $method_unlockEC_18 = JRX.class.getMethod("unlockEC", new java.lang.Class<?>[] {  });
 	} catch (java.lang.NoSuchMethodException e) {
 	    // Either RemoteRef lacks the reflective invoke, or JRX lacks one of the methods looked up
 	    // above.
@@ -152,19 +137,6 @@ public final class JRX_impl_Stub
 	super(ref);
     }
     
-     /**
-      * A static initializer cannot throw checked exceptions, so a missing class becomes
-      * NoClassDefFoundError and fails class initialization.
-      */
-     static Class loadClass(java.lang.String className)
-    {
-	try {
-	    return java.lang.Class.forName(className);
-	} catch (java.lang.ClassNotFoundException e) {
-	    throw new java.lang.NoClassDefFoundError(e.getMessage());
-	}
-    }
-
      public InLock createRemoteLock() throws RemoteException
     {
 	try {

@@ -186,16 +186,16 @@ public final class InOp_voidTovoid_impl_Stub
   /**
    * The given RemoteRef carries every call made by this stub.
    */
-  public InOp_voidTovoid_impl_Stub(RemoteRef paramRemoteRef) {
-    super(paramRemoteRef);
+  public InOp_voidTovoid_impl_Stub(RemoteRef ref) {
+    super(ref);
   }
   
-  public void call(long paramLong) throws RemoteException {
+  public void call(long JRtimestamp) throws RemoteException {
     try {
       if (useNewInvoke) {
         // The long is the per-method hash that identifies this method on the receiving side; it
         // differs for every overload and must stay paired with $method_call_0.
-        this.ref.invoke(this, $method_call_0, new Object[] { new Long(paramLong) }, 489210868309117524L);
+        this.ref.invoke(this, $method_call_0, new Object[] { new Long(JRtimestamp) }, 489210868309117524L);
         return;
       } 
       // The operation number must match this method's slot in operations, and the hash literal
@@ -206,7 +206,7 @@ public final class InOp_voidTovoid_impl_Stub
         // Arguments are written in declaration order, and the receiving side reads them back in
         // that same order.
         ObjectOutput objectOutput = call.getOutputStream();
-        objectOutput.writeLong(paramLong);
+        objectOutput.writeLong(JRtimestamp);
       }
       catch (IOException iOException) {
         // MarshalException is a RemoteException, so the catch clauses below pass it on unchanged
@@ -232,25 +232,25 @@ public final class InOp_voidTovoid_impl_Stub
       // RemoteException nor declared by the interface is wrapped so callers only see
       // RemoteException.
       throw new UnexpectedException("undeclared checked exception", exception);
-    }  return;
+    }
   }
   
   /**
    * Returns the Cap_voidTovoid produced by the remote object; either path yields the same
    * deserialized result.
    */
-  public Cap_voidTovoid cocall(long paramLong) throws RemoteException {
+  public Cap_voidTovoid cocall(long JRtimestamp) throws RemoteException {
     try {
       if (useNewInvoke) {
         // The reflective path returns the unmarshalled result as an Object, so only a cast is
         // needed here.
-        Object object = this.ref.invoke(this, $method_cocall_1, new Object[] { new Long(paramLong) }, 3023515962953324902L);
+        Object object = this.ref.invoke(this, $method_cocall_1, new Object[] { new Long(JRtimestamp) }, 3023515962953324902L);
         return (Cap_voidTovoid)object;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 1, 7502899851062216197L);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
-        objectOutput.writeLong(paramLong);
+        objectOutput.writeLong(JRtimestamp);
       }
       catch (IOException iOException) {
         throw new MarshalException("error marshalling arguments", iOException);
@@ -289,19 +289,19 @@ public final class InOp_voidTovoid_impl_Stub
   /**
    * Sends the long, the handler and the capability in that order and returns the remote result.
    */
-  public Cap_voidTovoid cocall(long paramLong, RemoteHandler paramRemoteHandler, Cap_voidTovoid paramCap_voidTovoid) throws RemoteException {
+  public Cap_voidTovoid cocall(long JRtimestamp, RemoteHandler handler, Cap_voidTovoid fretOp) throws RemoteException {
     try {
       if (useNewInvoke) {
-        Object object = this.ref.invoke(this, $method_cocall_2, new Object[] { new Long(paramLong), paramRemoteHandler, paramCap_voidTovoid }, 1459880902990871604L);
+        Object object = this.ref.invoke(this, $method_cocall_2, new Object[] { new Long(JRtimestamp), handler, fretOp }, 1459880902990871604L);
         return (Cap_voidTovoid)object;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 2, 7502899851062216197L);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
-        objectOutput.writeLong(paramLong);
+        objectOutput.writeLong(JRtimestamp);
         // writeObject accepts null, so a null handler or capability is sent as a serialized null.
-        objectOutput.writeObject(paramRemoteHandler);
-        objectOutput.writeObject(paramCap_voidTovoid);
+        objectOutput.writeObject(handler);
+        objectOutput.writeObject(fretOp);
       }
       catch (IOException iOException) {
         throw new MarshalException("error marshalling arguments", iOException);
@@ -336,16 +336,16 @@ public final class InOp_voidTovoid_impl_Stub
   /**
    * Same shape as cocall(long) but sent as operation 3 with its own method hash.
    */
-  public Cap_voidTovoid cosend(long paramLong) throws RemoteException {
+  public Cap_voidTovoid cosend(long JRtimestamp) throws RemoteException {
     try {
       if (useNewInvoke) {
-        Object object = this.ref.invoke(this, $method_cosend_3, new Object[] { new Long(paramLong) }, 3249152804712534607L);
+        Object object = this.ref.invoke(this, $method_cosend_3, new Object[] { new Long(JRtimestamp) }, 3249152804712534607L);
         return (Cap_voidTovoid)object;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 3, 7502899851062216197L);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
-        objectOutput.writeLong(paramLong);
+        objectOutput.writeLong(JRtimestamp);
       }
       catch (IOException iOException) {
         throw new MarshalException("error marshalling arguments", iOException);
@@ -381,21 +381,21 @@ public final class InOp_voidTovoid_impl_Stub
    * Four-argument cosend; the order long, proxy op, handler, exception must match the receiving
    * side's read order.
    */
-  public Cap_voidTovoid cosend(long paramLong, Op_voidTovoid.JRProxyOp paramJRProxyOp, RemoteHandler paramRemoteHandler, Exception paramException) throws RemoteException {
+  public Cap_voidTovoid cosend(long JRtimestamp, Op_voidTovoid.JRProxyOp retOp, RemoteHandler handler, Exception thrown) throws RemoteException {
     try {
       if (useNewInvoke) {
-        Object object = this.ref.invoke(this, $method_cosend_4, new Object[] { new Long(paramLong), paramJRProxyOp, paramRemoteHandler, paramException }, -1518163377752712044L);
+        Object object = this.ref.invoke(this, $method_cosend_4, new Object[] { new Long(JRtimestamp), retOp, handler, thrown }, -1518163377752712044L);
         return (Cap_voidTovoid)object;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 4, 7502899851062216197L);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
-        objectOutput.writeLong(paramLong);
+        objectOutput.writeLong(JRtimestamp);
         // The proxy op, handler and exception travel as serialized objects, so each must be
         // serializable or a remote reference, or marshalling fails with MarshalException.
-        objectOutput.writeObject(paramJRProxyOp);
-        objectOutput.writeObject(paramRemoteHandler);
-        objectOutput.writeObject(paramException);
+        objectOutput.writeObject(retOp);
+        objectOutput.writeObject(handler);
+        objectOutput.writeObject(thrown);
       }
       catch (IOException iOException) {
         throw new MarshalException("error marshalling arguments", iOException);
@@ -427,17 +427,17 @@ public final class InOp_voidTovoid_impl_Stub
     } 
   }
   
-  public Cap_voidTovoid cosend(long paramLong, RemoteHandler paramRemoteHandler) throws RemoteException {
+  public Cap_voidTovoid cosend(long JRtimestamp, RemoteHandler handler) throws RemoteException {
     try {
       if (useNewInvoke) {
-        Object object = this.ref.invoke(this, $method_cosend_5, new Object[] { new Long(paramLong), paramRemoteHandler }, -2914433392015225396L);
+        Object object = this.ref.invoke(this, $method_cosend_5, new Object[] { new Long(JRtimestamp), handler }, -2914433392015225396L);
         return (Cap_voidTovoid)object;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 5, 7502899851062216197L);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
-        objectOutput.writeLong(paramLong);
-        objectOutput.writeObject(paramRemoteHandler);
+        objectOutput.writeLong(JRtimestamp);
+        objectOutput.writeObject(handler);
       }
       catch (IOException iOException) {
         throw new MarshalException("error marshalling arguments", iOException);
@@ -472,17 +472,17 @@ public final class InOp_voidTovoid_impl_Stub
   /**
    * Sends the long and an exception object and returns the resulting capability.
    */
-  public Cap_voidTovoid cosend(long paramLong, Exception paramException) throws RemoteException {
+  public Cap_voidTovoid cosend(long JRtimestamp, Exception thrown) throws RemoteException {
     try {
       if (useNewInvoke) {
-        Object object = this.ref.invoke(this, $method_cosend_6, new Object[] { new Long(paramLong), paramException }, 650408773471910601L);
+        Object object = this.ref.invoke(this, $method_cosend_6, new Object[] { new Long(JRtimestamp), thrown }, 650408773471910601L);
         return (Cap_voidTovoid)object;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 6, 7502899851062216197L);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
-        objectOutput.writeLong(paramLong);
-        objectOutput.writeObject(paramException);
+        objectOutput.writeLong(JRtimestamp);
+        objectOutput.writeObject(thrown);
       }
       catch (IOException iOException) {
         throw new MarshalException("error marshalling arguments", iOException);
@@ -536,21 +536,21 @@ public final class InOp_voidTovoid_impl_Stub
     }
     catch (Exception exception) {
       throw new UnexpectedException("undeclared checked exception", exception);
-    }  return;
+    }
   }
   
-  public void delete(boolean paramBoolean) throws RemoteException {
+  public void delete(boolean force) throws RemoteException {
     try {
       if (useNewInvoke) {
         // The primitive is boxed for the reflective path and written with writeBoolean on the
         // stream path; both carry the same value.
-        this.ref.invoke(this, $method_delete_8, new Object[] { new Boolean(paramBoolean) }, -7226369418041088802L);
+        this.ref.invoke(this, $method_delete_8, new Object[] { new Boolean(force) }, -7226369418041088802L);
         return;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 8, 7502899851062216197L);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
-        objectOutput.writeBoolean(paramBoolean);
+        objectOutput.writeBoolean(force);
       }
       catch (IOException iOException) {
         throw new MarshalException("error marshalling arguments", iOException);
@@ -567,7 +567,7 @@ public final class InOp_voidTovoid_impl_Stub
     }
     catch (Exception exception) {
       throw new UnexpectedException("undeclared checked exception", exception);
-    }  return;
+    }
   }
   
   /**
@@ -591,7 +591,7 @@ public final class InOp_voidTovoid_impl_Stub
     }
     catch (Exception exception) {
       throw new UnexpectedException("undeclared checked exception", exception);
-    }  return;
+    }
   }
   
   /**
@@ -703,18 +703,18 @@ public final class InOp_voidTovoid_impl_Stub
     } 
   }
   
-  public boolean isRemote(String paramString) throws RemoteException {
+  public boolean isRemote(String site) throws RemoteException {
     try {
       if (useNewInvoke) {
         // The string goes in the argument array as is; on the stream path it is written with
         // writeObject, so null is allowed.
-        Object object = this.ref.invoke(this, $method_isRemote_13, new Object[] { paramString }, 5926327860031131825L);
+        Object object = this.ref.invoke(this, $method_isRemote_13, new Object[] { site }, 5926327860031131825L);
         return ((Boolean)object).booleanValue();
       } 
       RemoteCall call = this.ref.newCall(this, operations, 13, 7502899851062216197L);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
-        objectOutput.writeObject(paramString);
+        objectOutput.writeObject(site);
       }
       catch (IOException iOException) {
         throw new MarshalException("error marshalling arguments", iOException);
@@ -815,16 +815,16 @@ public final class InOp_voidTovoid_impl_Stub
   /**
    * One-way in signature only: the call still waits for the remote reply before returning.
    */
-  public void send(long paramLong) throws RemoteException {
+  public void send(long JRtimestamp) throws RemoteException {
     try {
       if (useNewInvoke) {
-        this.ref.invoke(this, $method_send_16, new Object[] { new Long(paramLong) }, 6526037844134207645L);
+        this.ref.invoke(this, $method_send_16, new Object[] { new Long(JRtimestamp) }, 6526037844134207645L);
         return;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 16, 7502899851062216197L);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
-        objectOutput.writeLong(paramLong);
+        objectOutput.writeLong(JRtimestamp);
       }
       catch (IOException iOException) {
         throw new MarshalException("error marshalling arguments", iOException);
@@ -841,26 +841,26 @@ public final class InOp_voidTovoid_impl_Stub
     }
     catch (Exception exception) {
       throw new UnexpectedException("undeclared checked exception", exception);
-    }  return;
+    }
   }
   
   /**
    * Void counterpart of the four-argument cosend, with the same argument order and no return value
    * read.
    */
-  public void send(long paramLong, Op_voidTovoid.JRProxyOp paramJRProxyOp, RemoteHandler paramRemoteHandler, Exception paramException) throws RemoteException {
+  public void send(long JRtimestamp, Op_voidTovoid.JRProxyOp retOp, RemoteHandler handler, Exception thrown) throws RemoteException {
     try {
       if (useNewInvoke) {
-        this.ref.invoke(this, $method_send_17, new Object[] { new Long(paramLong), paramJRProxyOp, paramRemoteHandler, paramException }, -7554390680032962747L);
+        this.ref.invoke(this, $method_send_17, new Object[] { new Long(JRtimestamp), retOp, handler, thrown }, -7554390680032962747L);
         return;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 17, 7502899851062216197L);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
-        objectOutput.writeLong(paramLong);
-        objectOutput.writeObject(paramJRProxyOp);
-        objectOutput.writeObject(paramRemoteHandler);
-        objectOutput.writeObject(paramException);
+        objectOutput.writeLong(JRtimestamp);
+        objectOutput.writeObject(retOp);
+        objectOutput.writeObject(handler);
+        objectOutput.writeObject(thrown);
       }
       catch (IOException iOException) {
         throw new MarshalException("error marshalling arguments", iOException);
@@ -877,23 +877,23 @@ public final class InOp_voidTovoid_impl_Stub
     }
     catch (Exception exception) {
       throw new UnexpectedException("undeclared checked exception", exception);
-    }  return;
+    }
   }
   
   /**
    * Sends the long followed by the handler; nothing is read back.
    */
-  public void send(long paramLong, RemoteHandler paramRemoteHandler) throws RemoteException {
+  public void send(long JRtimestamp, RemoteHandler handler) throws RemoteException {
     try {
       if (useNewInvoke) {
-        this.ref.invoke(this, $method_send_18, new Object[] { new Long(paramLong), paramRemoteHandler }, 7792201600013949930L);
+        this.ref.invoke(this, $method_send_18, new Object[] { new Long(JRtimestamp), handler }, 7792201600013949930L);
         return;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 18, 7502899851062216197L);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
-        objectOutput.writeLong(paramLong);
-        objectOutput.writeObject(paramRemoteHandler);
+        objectOutput.writeLong(JRtimestamp);
+        objectOutput.writeObject(handler);
       }
       catch (IOException iOException) {
         throw new MarshalException("error marshalling arguments", iOException);
@@ -910,23 +910,23 @@ public final class InOp_voidTovoid_impl_Stub
     }
     catch (Exception exception) {
       throw new UnexpectedException("undeclared checked exception", exception);
-    }  return;
+    }
   }
   
   /**
    * Sends the long followed by the exception object; nothing is read back.
    */
-  public void send(long paramLong, Exception paramException) throws RemoteException {
+  public void send(long JRtimestamp, Exception thrown) throws RemoteException {
     try {
       if (useNewInvoke) {
-        this.ref.invoke(this, $method_send_19, new Object[] { new Long(paramLong), paramException }, -4273879695294936110L);
+        this.ref.invoke(this, $method_send_19, new Object[] { new Long(JRtimestamp), thrown }, -4273879695294936110L);
         return;
       } 
       RemoteCall call = this.ref.newCall(this, operations, 19, 7502899851062216197L);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
-        objectOutput.writeLong(paramLong);
-        objectOutput.writeObject(paramException);
+        objectOutput.writeLong(JRtimestamp);
+        objectOutput.writeObject(thrown);
       }
       catch (IOException iOException) {
         throw new MarshalException("error marshalling arguments", iOException);
@@ -943,6 +943,6 @@ public final class InOp_voidTovoid_impl_Stub
     }
     catch (Exception exception) {
       throw new UnexpectedException("undeclared checked exception", exception);
-    }  return;
+    }
   }
 }

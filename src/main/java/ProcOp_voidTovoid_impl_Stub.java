@@ -169,7 +169,7 @@ public final class ProcOp_voidTovoid_impl_Stub
     }
     
     // methods
-    public void call(long callHandler)
+    public void call(long JRtimestamp)
 	throws RemoteException
     {
 	try {
@@ -180,7 +180,7 @@ public final class ProcOp_voidTovoid_impl_Stub
                 ref.invoke(this,
 			   $method_call_0,
 			   new Object[] {
-                       new Long(callHandler)
+                       new Long(JRtimestamp)
                    },
 			   489210868309117524L);
             } else {
@@ -194,7 +194,7 @@ public final class ProcOp_voidTovoid_impl_Stub
                 // server reads them back in the same order, so the writes must not be reordered.
                 try {
                     ObjectOutput out = call.getOutputStream();
-                    out.writeLong(callHandler);
+                    out.writeLong(JRtimestamp);
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling arguments", e);
                 }
@@ -223,7 +223,7 @@ public final class ProcOp_voidTovoid_impl_Stub
      * Remote form of cocall(long), operation 1. The result is read as an object and cast to
      * Cap_voidTovoid.
      */
-    public Cap_voidTovoid cocall(long callHandler)
+    public Cap_voidTovoid cocall(long JRtimestamp)
 	throws RemoteException
     {
 	try {
@@ -231,7 +231,7 @@ public final class ProcOp_voidTovoid_impl_Stub
                 return (Cap_voidTovoid) ref.invoke(this,
 						   $method_cocall_1,
 						   new Object[] {
-                       new Long(callHandler)
+                       new Long(JRtimestamp)
                    },
 						   3023515962953324902L);
             } else {
@@ -241,7 +241,7 @@ public final class ProcOp_voidTovoid_impl_Stub
 					      interfaceHash);
                 try {
                     ObjectOutput out = call.getOutputStream();
-                    out.writeLong(callHandler);
+                    out.writeLong(JRtimestamp);
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling arguments", e);
                 }
@@ -278,7 +278,7 @@ public final class ProcOp_voidTovoid_impl_Stub
      * Operation 2. The handler and capability are written after the long in that order, matching
      * the signature in operations.
      */
-    public Cap_voidTovoid cocall(long callHandler, RemoteHandler replyTo, Cap_voidTovoid capability)
+    public Cap_voidTovoid cocall(long JRtimestamp, RemoteHandler handler, Cap_voidTovoid fretOp)
 	throws RemoteException
     {
 	try {
@@ -286,9 +286,9 @@ public final class ProcOp_voidTovoid_impl_Stub
                 return (Cap_voidTovoid) ref.invoke(this,
 						   $method_cocall_2,
 						   new Object[] {
-                       new Long(callHandler),
-                       replyTo,
-                       capability
+                       new Long(JRtimestamp),
+                       handler,
+                       fretOp
                    },
 						   1459880902990871604L);
             } else {
@@ -298,9 +298,9 @@ public final class ProcOp_voidTovoid_impl_Stub
 					      interfaceHash);
                 try {
                     ObjectOutput out = call.getOutputStream();
-                    out.writeLong(callHandler);
-                    out.writeObject(replyTo);
-                    out.writeObject(capability);
+                    out.writeLong(JRtimestamp);
+                    out.writeObject(handler);
+                    out.writeObject(fretOp);
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling arguments", e);
                 }
@@ -333,7 +333,7 @@ public final class ProcOp_voidTovoid_impl_Stub
      * Operation 3. This has the same wire shape as the one-argument cocall but uses a different
      * operation number and method hash.
      */
-    public Cap_voidTovoid cosend(long callCode)
+    public Cap_voidTovoid cosend(long JRtimestamp)
 	throws RemoteException
     {
 	try {
@@ -341,7 +341,7 @@ public final class ProcOp_voidTovoid_impl_Stub
                 return (Cap_voidTovoid) ref.invoke(this,
 						   $method_cosend_3,
 						   new Object[] {
-                       new Long(callCode)
+                       new Long(JRtimestamp)
                    },
 						   3249152804712534607L);
             } else {
@@ -351,7 +351,7 @@ public final class ProcOp_voidTovoid_impl_Stub
 					      interfaceHash);
                 try {
                     ObjectOutput out = call.getOutputStream();
-                    out.writeLong(callCode);
+                    out.writeLong(JRtimestamp);
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling arguments", e);
                 }
@@ -381,10 +381,10 @@ public final class ProcOp_voidTovoid_impl_Stub
     }
     
     /**
-     * Operation 4. Four arguments are written in declaration order: callCode, replyProxy, replyTo,
-     * ex.
+     * Operation 4. Four arguments are written in declaration order: JRtimestamp, retOp, handler,
+     * thrown.
      */
-    public Cap_voidTovoid cosend(long callCode, Op_voidTovoid.JRProxyOp replyProxy, RemoteHandler replyTo, Exception ex)
+    public Cap_voidTovoid cosend(long JRtimestamp, Op_voidTovoid.JRProxyOp retOp, RemoteHandler handler, Exception thrown)
 	throws RemoteException
     {
 	try {
@@ -392,10 +392,10 @@ public final class ProcOp_voidTovoid_impl_Stub
                 return (Cap_voidTovoid) ref.invoke(this,
 						   $method_cosend_4,
 						   new Object[] {
-                       new Long(callCode),
-                       replyProxy,
-                       replyTo,
-                       ex
+                       new Long(JRtimestamp),
+                       retOp,
+                       handler,
+                       thrown
                    },
 						   -1518163377752712044L);
             } else {
@@ -407,10 +407,10 @@ public final class ProcOp_voidTovoid_impl_Stub
                 // MarshalException is raised before anything is invoked.
                 try {
                     ObjectOutput out = call.getOutputStream();
-                    out.writeLong(callCode);
-                    out.writeObject(replyProxy);
-                    out.writeObject(replyTo);
-                    out.writeObject(ex);
+                    out.writeLong(JRtimestamp);
+                    out.writeObject(retOp);
+                    out.writeObject(handler);
+                    out.writeObject(thrown);
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling arguments", e);
                 }
@@ -442,7 +442,7 @@ public final class ProcOp_voidTovoid_impl_Stub
     /**
      * Operation 5. The long is followed by the reply handler.
      */
-    public Cap_voidTovoid cosend(long callCode, RemoteHandler replyTo)
+    public Cap_voidTovoid cosend(long JRtimestamp, RemoteHandler handler)
 	throws RemoteException
     {
 	try {
@@ -450,8 +450,8 @@ public final class ProcOp_voidTovoid_impl_Stub
                 return (Cap_voidTovoid) ref.invoke(this,
 						   $method_cosend_5,
 						   new Object[] {
-                       new Long(callCode),
-                       replyTo
+                       new Long(JRtimestamp),
+                       handler
                    },
 						   -2914433392015225396L);
             } else {
@@ -461,8 +461,8 @@ public final class ProcOp_voidTovoid_impl_Stub
 					      interfaceHash);
                 try {
                     ObjectOutput out = call.getOutputStream();
-                    out.writeLong(callCode);
-                    out.writeObject(replyTo);
+                    out.writeLong(JRtimestamp);
+                    out.writeObject(handler);
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling arguments", e);
                 }
@@ -494,7 +494,7 @@ public final class ProcOp_voidTovoid_impl_Stub
     /**
      * Operation 6. The long is followed by the exception object.
      */
-    public Cap_voidTovoid cosend(long callCode, Exception ex)
+    public Cap_voidTovoid cosend(long JRtimestamp, Exception thrown)
 	throws RemoteException
     {
 	try {
@@ -502,8 +502,8 @@ public final class ProcOp_voidTovoid_impl_Stub
                 return (Cap_voidTovoid) ref.invoke(this,
 						   $method_cosend_6,
 						   new Object[] {
-                       new Long(callCode),
-                       ex
+                       new Long(JRtimestamp),
+                       thrown
                    },
 						   650408773471910601L);
             } else {
@@ -513,8 +513,8 @@ public final class ProcOp_voidTovoid_impl_Stub
 					      interfaceHash);
                 try {
                     ObjectOutput out = call.getOutputStream();
-                    out.writeLong(callCode);
-                    out.writeObject(ex);
+                    out.writeLong(JRtimestamp);
+                    out.writeObject(thrown);
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling arguments", e);
                 }
@@ -581,7 +581,7 @@ public final class ProcOp_voidTovoid_impl_Stub
      * Operation 8. The single boolean is boxed on the newer path and written raw with writeBoolean
      * on the older one.
      */
-    public void delete(boolean payload)
+    public void delete(boolean force)
 	throws RemoteException
     {
 	try {
@@ -589,7 +589,7 @@ public final class ProcOp_voidTovoid_impl_Stub
                 ref.invoke(this,
 			   $method_delete_8,
 			   new Object[] {
-                       new Boolean(payload)
+                       new Boolean(force)
                    },
 			   -7226369418041088802L);
             } else {
@@ -599,7 +599,7 @@ public final class ProcOp_voidTovoid_impl_Stub
 					      interfaceHash);
                 try {
                     ObjectOutput out = call.getOutputStream();
-                    out.writeBoolean(payload);
+                    out.writeBoolean(force);
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling arguments", e);
                 }
@@ -781,7 +781,7 @@ public final class ProcOp_voidTovoid_impl_Stub
      * Operation 13. The String goes out as an object, and the boolean comes back raw on the older
      * path and boxed on the newer one.
      */
-    public boolean isRemote(String pathname)
+    public boolean isRemote(String site)
 	throws RemoteException
     {
 	try {
@@ -789,7 +789,7 @@ public final class ProcOp_voidTovoid_impl_Stub
                 return ((Boolean) ref.invoke(this,
 					     $method_isRemote_13,
 					     new Object[] {
-                           pathname
+                           site
                        },
 					     5926327860031131825L)).booleanValue();
             } else {
@@ -799,7 +799,7 @@ public final class ProcOp_voidTovoid_impl_Stub
 					      interfaceHash);
                 try {
                     ObjectOutput out = call.getOutputStream();
-                    out.writeObject(pathname);
+                    out.writeObject(site);
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling arguments", e);
                 }
@@ -911,7 +911,7 @@ public final class ProcOp_voidTovoid_impl_Stub
     /**
      * Operation 16. This is a void send of one long, so no reply value is read.
      */
-    public void send(long callCode)
+    public void send(long JRtimestamp)
 	throws RemoteException
     {
 	try {
@@ -919,7 +919,7 @@ public final class ProcOp_voidTovoid_impl_Stub
                 ref.invoke(this,
 			   $method_send_16,
 			   new Object[] {
-                       new Long(callCode)
+                       new Long(JRtimestamp)
                    },
 			   6526037844134207645L);
             } else {
@@ -929,7 +929,7 @@ public final class ProcOp_voidTovoid_impl_Stub
 					      interfaceHash);
                 try {
                     ObjectOutput out = call.getOutputStream();
-                    out.writeLong(callCode);
+                    out.writeLong(JRtimestamp);
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling arguments", e);
                 }
@@ -952,7 +952,7 @@ public final class ProcOp_voidTovoid_impl_Stub
      * Operation 17. It writes the same four arguments as the four-argument cosend but reads no
      * result.
      */
-    public void send(long callCode, Op_voidTovoid.JRProxyOp replyProxy, RemoteHandler replyTo, Exception ex)
+    public void send(long JRtimestamp, Op_voidTovoid.JRProxyOp retOp, RemoteHandler handler, Exception thrown)
 	throws RemoteException
     {
 	try {
@@ -960,10 +960,10 @@ public final class ProcOp_voidTovoid_impl_Stub
                 ref.invoke(this,
 			   $method_send_17,
 			   new Object[] {
-                       new Long(callCode),
-                       replyProxy,
-                       replyTo,
-                       ex
+                       new Long(JRtimestamp),
+                       retOp,
+                       handler,
+                       thrown
                    },
 			   -7554390680032962747L);
             } else {
@@ -973,10 +973,10 @@ public final class ProcOp_voidTovoid_impl_Stub
 					      interfaceHash);
                 try {
                     ObjectOutput out = call.getOutputStream();
-                    out.writeLong(callCode);
-                    out.writeObject(replyProxy);
-                    out.writeObject(replyTo);
-                    out.writeObject(ex);
+                    out.writeLong(JRtimestamp);
+                    out.writeObject(retOp);
+                    out.writeObject(handler);
+                    out.writeObject(thrown);
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling arguments", e);
                 }
@@ -998,7 +998,7 @@ public final class ProcOp_voidTovoid_impl_Stub
     /**
      * Operation 18. The long is followed by the reply handler, and there is no result.
      */
-    public void send(long callCode, RemoteHandler replyTo)
+    public void send(long JRtimestamp, RemoteHandler handler)
 	throws RemoteException
     {
 	try {
@@ -1006,8 +1006,8 @@ public final class ProcOp_voidTovoid_impl_Stub
                 ref.invoke(this,
 			   $method_send_18,
 			   new Object[] {
-                       new Long(callCode),
-                       replyTo
+                       new Long(JRtimestamp),
+                       handler
                    },
 			   7792201600013949930L);
             } else {
@@ -1017,8 +1017,8 @@ public final class ProcOp_voidTovoid_impl_Stub
 					      interfaceHash);
                 try {
                     ObjectOutput out = call.getOutputStream();
-                    out.writeLong(callCode);
-                    out.writeObject(replyTo);
+                    out.writeLong(JRtimestamp);
+                    out.writeObject(handler);
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling arguments", e);
                 }
@@ -1040,7 +1040,7 @@ public final class ProcOp_voidTovoid_impl_Stub
     /**
      * Operation 19. The long is followed by the exception object, and there is no result.
      */
-    public void send(long callCode, Exception ex)
+    public void send(long JRtimestamp, Exception thrown)
 	throws RemoteException
     {
 	try {
@@ -1048,8 +1048,8 @@ public final class ProcOp_voidTovoid_impl_Stub
                 ref.invoke(this,
 			   $method_send_19,
 			   new Object[] {
-                       new Long(callCode),
-                       ex
+                       new Long(JRtimestamp),
+                       thrown
                    },
 			   -4273879695294936110L);
             } else {
@@ -1059,8 +1059,8 @@ public final class ProcOp_voidTovoid_impl_Stub
 					      interfaceHash);
                 try {
                     ObjectOutput out = call.getOutputStream();
-                    out.writeLong(callCode);
-                    out.writeObject(ex);
+                    out.writeLong(JRtimestamp);
+                    out.writeObject(thrown);
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling arguments", e);
                 }

@@ -53,8 +53,8 @@ public final class InOp_voidTovoid_impl_Stub
     new Operation("void send(long, edu.bramebex.jr.RemoteHandler)"), 
     new Operation("void send(long, java.lang.Exception)") };
   /**
-   * Same value as the literal passed to every newCall below; changing one without the others
-   * breaks calls on the operations-table path.
+   * Passed to every newCall below; the receiving side must hold the same value, or calls on the
+   * operations-table path are rejected.
    */
   private static final long interfaceHash = 7502899851062216197L;
   
@@ -198,10 +198,9 @@ public final class InOp_voidTovoid_impl_Stub
         this.ref.invoke(this, $method_call_0, new Object[] { new Long(JRtimestamp) }, 489210868309117524L);
         return;
       } 
-      // The operation number must match this method's slot in operations, and the hash literal
-      // must equal interfaceHash; either mismatch makes the call go to the wrong method or be
-      // rejected.
-      RemoteCall call = this.ref.newCall(this, operations, 0, 7502899851062216197L);
+      // The operation number must match this method's slot in operations, and interfaceHash the
+      // receiving side's; either mismatch makes the call go to the wrong method or be rejected.
+      RemoteCall call = this.ref.newCall(this, operations, 0, interfaceHash);
       try {
         // Arguments are written in declaration order, and the receiving side reads them back in
         // that same order.
@@ -247,7 +246,7 @@ public final class InOp_voidTovoid_impl_Stub
         Object object = this.ref.invoke(this, $method_cocall_1, new Object[] { new Long(JRtimestamp) }, 3023515962953324902L);
         return (Cap_voidTovoid)object;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 1, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 1, interfaceHash);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
         objectOutput.writeLong(JRtimestamp);
@@ -295,7 +294,7 @@ public final class InOp_voidTovoid_impl_Stub
         Object object = this.ref.invoke(this, $method_cocall_2, new Object[] { new Long(JRtimestamp), handler, fretOp }, 1459880902990871604L);
         return (Cap_voidTovoid)object;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 2, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 2, interfaceHash);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
         objectOutput.writeLong(JRtimestamp);
@@ -342,7 +341,7 @@ public final class InOp_voidTovoid_impl_Stub
         Object object = this.ref.invoke(this, $method_cosend_3, new Object[] { new Long(JRtimestamp) }, 3249152804712534607L);
         return (Cap_voidTovoid)object;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 3, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 3, interfaceHash);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
         objectOutput.writeLong(JRtimestamp);
@@ -387,7 +386,7 @@ public final class InOp_voidTovoid_impl_Stub
         Object object = this.ref.invoke(this, $method_cosend_4, new Object[] { new Long(JRtimestamp), retOp, handler, thrown }, -1518163377752712044L);
         return (Cap_voidTovoid)object;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 4, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 4, interfaceHash);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
         objectOutput.writeLong(JRtimestamp);
@@ -433,7 +432,7 @@ public final class InOp_voidTovoid_impl_Stub
         Object object = this.ref.invoke(this, $method_cosend_5, new Object[] { new Long(JRtimestamp), handler }, -2914433392015225396L);
         return (Cap_voidTovoid)object;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 5, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 5, interfaceHash);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
         objectOutput.writeLong(JRtimestamp);
@@ -478,7 +477,7 @@ public final class InOp_voidTovoid_impl_Stub
         Object object = this.ref.invoke(this, $method_cosend_6, new Object[] { new Long(JRtimestamp), thrown }, 650408773471910601L);
         return (Cap_voidTovoid)object;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 6, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 6, interfaceHash);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
         objectOutput.writeLong(JRtimestamp);
@@ -524,7 +523,7 @@ public final class InOp_voidTovoid_impl_Stub
         this.ref.invoke(this, $method_delete_7, null, 5524676105212060426L);
         return;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 7, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 7, interfaceHash);
       this.ref.invoke(call);
       this.ref.done(call);
     }
@@ -547,7 +546,7 @@ public final class InOp_voidTovoid_impl_Stub
         this.ref.invoke(this, $method_delete_8, new Object[] { new Boolean(force) }, -7226369418041088802L);
         return;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 8, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 8, interfaceHash);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
         objectOutput.writeBoolean(force);
@@ -579,7 +578,7 @@ public final class InOp_voidTovoid_impl_Stub
         this.ref.invoke(this, $method_deliverPendingMessages_9, null, -4204153833132375742L);
         return;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 9, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 9, interfaceHash);
       this.ref.invoke(call);
       this.ref.done(call);
     }
@@ -604,7 +603,7 @@ public final class InOp_voidTovoid_impl_Stub
         Object object = this.ref.invoke(this, $method_elements_10, null, 4868245665886149242L);
         return (InOpIterator)object;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 10, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 10, interfaceHash);
       this.ref.invoke(call);
       InOpIterator inOpIterator;
       try {
@@ -639,14 +638,13 @@ public final class InOp_voidTovoid_impl_Stub
         // raw long with readLong.
         return ((Long)object).longValue();
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 11, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 11, interfaceHash);
       this.ref.invoke(call);
       try {
         ObjectInput objectInput = call.getInputStream();
         // The return inside try still runs the finally block, so done is called before the value
         // reaches the caller.
-        long l = objectInput.readLong();
-        return l;
+        return objectInput.readLong();
       }
       catch (IOException iOException) {
         throw new UnmarshalException("error unmarshalling return", iOException);
@@ -676,7 +674,7 @@ public final class InOp_voidTovoid_impl_Stub
         Object object = this.ref.invoke(this, $method_getLock_12, null, -1462589067483514156L);
         return (InLock)object;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 12, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 12, interfaceHash);
       this.ref.invoke(call);
       InLock inLock;
       try {
@@ -711,7 +709,7 @@ public final class InOp_voidTovoid_impl_Stub
         Object object = this.ref.invoke(this, $method_isRemote_13, new Object[] { site }, 5926327860031131825L);
         return ((Boolean)object).booleanValue();
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 13, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 13, interfaceHash);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
         objectOutput.writeObject(site);
@@ -725,8 +723,7 @@ public final class InOp_voidTovoid_impl_Stub
         ObjectInput objectInput = call.getInputStream();
         // The result is a primitive, read with readBoolean instead of readObject, and it has to
         // match how the receiving side writes it.
-        boolean bool = objectInput.readBoolean();
-        return bool;
+        return objectInput.readBoolean();
       }
       catch (IOException iOException) {
         throw new UnmarshalException("error unmarshalling return", iOException);
@@ -752,12 +749,11 @@ public final class InOp_voidTovoid_impl_Stub
         // Unboxed from Integer on the reflective path; the stream path reads a raw int.
         return ((Integer)object).intValue();
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 14, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 14, interfaceHash);
       this.ref.invoke(call);
       try {
         ObjectInput objectInput = call.getInputStream();
-        int i = objectInput.readInt();
-        return i;
+        return objectInput.readInt();
       }
       catch (IOException iOException) {
         throw new UnmarshalException("error unmarshalling return", iOException);
@@ -785,7 +781,7 @@ public final class InOp_voidTovoid_impl_Stub
         Object object = this.ref.invoke(this, $method_recv_15, null, -7873171230431075742L);
         return (Recv_voidTovoid)object;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 15, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 15, interfaceHash);
       this.ref.invoke(call);
       Recv_voidTovoid recv_voidTovoid;
       try {
@@ -821,7 +817,7 @@ public final class InOp_voidTovoid_impl_Stub
         this.ref.invoke(this, $method_send_16, new Object[] { new Long(JRtimestamp) }, 6526037844134207645L);
         return;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 16, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 16, interfaceHash);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
         objectOutput.writeLong(JRtimestamp);
@@ -854,7 +850,7 @@ public final class InOp_voidTovoid_impl_Stub
         this.ref.invoke(this, $method_send_17, new Object[] { new Long(JRtimestamp), retOp, handler, thrown }, -7554390680032962747L);
         return;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 17, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 17, interfaceHash);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
         objectOutput.writeLong(JRtimestamp);
@@ -889,7 +885,7 @@ public final class InOp_voidTovoid_impl_Stub
         this.ref.invoke(this, $method_send_18, new Object[] { new Long(JRtimestamp), handler }, 7792201600013949930L);
         return;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 18, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 18, interfaceHash);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
         objectOutput.writeLong(JRtimestamp);
@@ -922,7 +918,7 @@ public final class InOp_voidTovoid_impl_Stub
         this.ref.invoke(this, $method_send_19, new Object[] { new Long(JRtimestamp), thrown }, -4273879695294936110L);
         return;
       } 
-      RemoteCall call = this.ref.newCall(this, operations, 19, 7502899851062216197L);
+      RemoteCall call = this.ref.newCall(this, operations, 19, interfaceHash);
       try {
         ObjectOutput objectOutput = call.getOutputStream();
         objectOutput.writeLong(JRtimestamp);

@@ -11,8 +11,9 @@ import java.io.PrintWriter;
 import java.rmi.server.RemoteObject;
 
 /**
- * What a user of these parts does: print a translated class with an op and a send to it, write
- * the interface of an op, and send to an input op over RMI and receive the invocation back.
+ * What a user of the back end and runtime does: print a translated class with an op and a send
+ * to it, write the interface of an op, and send to an input op over RMI and receive the
+ * invocation back.
  */
 public class Example {
     static final Name.Table names = new Name.Table();
